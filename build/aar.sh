@@ -18,11 +18,9 @@ for aar in "$T"/aars/*.aar; do
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null || true
     done
+    case "$name" in ultraviewpager-*) python3 build/jetify.py "$T/classes/com/tmall/ultraviewpager" ;; esac
   fi
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  # The old support library (UltraViewPager's ViewPager) repeats androidx's attributes; its
-  # classes are enough.
-  case "$package" in android.support.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$package")

@@ -98,7 +98,7 @@ public interface HttpUrlService {
 
     //绑定手机号码
     @GET("ai/v1/user/bind/mobile")
-    Observable<BaseResult<UserPracticesInfo>> bindMobile(@Query("mobile") String mobile,
+    Observable<BaseResult<UserInfo>> bindMobile(@Query("mobile") String mobile,
                                                          @Query("checkCode") String checkCode);
 
     //获取用户信息

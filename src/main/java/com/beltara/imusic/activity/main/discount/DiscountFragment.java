@@ -223,7 +223,7 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
         rvFree.refresh();
       }
     });
-    List<MusicSort> datas = new ArrayList<>();
+    List<Object> datas = new ArrayList<>();
     Collections.addAll(datas, DES);
     desAdapter.setEntities(datas);
     rvNote.setAdapter(desAdapter);

@@ -85,6 +85,7 @@ public class MineFragment extends BaseFragment {
         getPracticesInfo();
         getRankInfo();
         getVipInfo();
+        request(51, false, (retrofit, bundle) -> retrofit.create(HttpUrlService.class).getMessageList());
     }
 
     private void getVipInfo() {

@@ -87,6 +87,7 @@ public class ShareActivity extends BaseActivity {
         ImageLoaderUtil.loadCircleImg(ivAvatar, R.mipmap.ic_default_user, userInfo.getAvatar());
         tvNickname.setText(userInfo.getNickName());
         tvInviteCode.setText(userInfo.getInviteCode());
+        creteQRCode(userInfo.getInviteCode());
 
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
     }

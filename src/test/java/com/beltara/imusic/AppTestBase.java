@@ -1,0 +1,154 @@
+package com.beltara.imusic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.beltara.imusic.net.HttpConfig;
+import com.beltara.imusic.net.MusicUser;
+import com.beltara.imusic.net.bean.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs each test against the backend stand-in, with no stored user at the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final String ACCOUNT = "13800000000";
+    public static final String PASSWORD = "abc12345";
+
+    @Before
+    public void startBackendAndClearUser() {
+        BackendServer.ensureStarted(URI.create(HttpConfig.getServiceHost()).getPort());
+        MusicUser.getInstance().setUserInfo(null);
+        MusicUser.getInstance().setVips(null);
+    }
+
+    /** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the app's pending requests and posts settle. */
+    protected static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T open(Class<T> type) {
+        return open(type, null);
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** The next activity the app started, waiting for it if a request is still running. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> (found[0] = shadowOf(from.getApplication()).getNextStartedActivity()) != null);
+        return found[0];
+    }
+
+    protected static void waitForToast(String text) {
+        waitUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Every visible text under the view. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Logs the seeded account in at the server and stores the user as the app does. */
+    protected static UserInfo loginSeededUser() {
+        JsonObject body = new JsonObject();
+        body.addProperty("accountNo", ACCOUNT);
+        body.addProperty("password", PASSWORD);
+        JsonObject result = post("ai/v1/auth/token", body, null);
+        UserInfo user = new Gson().fromJson(result.get("resultMap"), UserInfo.class);
+        MusicUser.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** A request straight to the server, outside the app, for setting up a test. */
+    protected static JsonObject post(String path, JsonObject body, String token) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(HttpConfig.getServiceHost() + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            if (token != null) {
+                connection.setRequestProperty("token", token);
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

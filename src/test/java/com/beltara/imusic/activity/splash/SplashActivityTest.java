@@ -1,0 +1,56 @@
+package com.beltara.imusic.activity.splash;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.beltara.imusic.AppTestBase;
+import com.beltara.imusic.R;
+import com.beltara.imusic.activity.login.LoginActivity;
+import com.beltara.imusic.activity.login.SetPasswordActivity;
+import com.beltara.imusic.activity.main.MainActivity;
+import com.beltara.imusic.net.MusicUser;
+import com.beltara.imusic.net.bean.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the first-launch policy dialog, then the three routes after the countdown. */
+public class SplashActivityTest extends AppTestBase {
+
+    private Intent routeAfterCountdown() {
+        SplashActivity splash = open(SplashActivity.class);
+        Intent next = nextStarted(splash);
+        assertTrue(splash.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void policyDialogOnFirstLaunchThenRoutesByStoredUser() {
+        SplashActivity splash = open(SplashActivity.class);
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertTrue(policy.isShowing());
+        assertTrue(texts(policy.getWindow().getDecorView()).toString().contains("用户隐私协议"));
+        policy.findViewById(R.id.cancleBtn).performClick();
+        assertTrue(splash.isFinishing());
+        assertTrue("refusing keeps the first launch", MusicUser.getInstance().isFirstEntrance());
+
+        splash = open(SplashActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        assertFalse(MusicUser.getInstance().isFirstEntrance());
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+        UserInfo user = loginSeededUser();
+        assertEquals(MainActivity.class.getName(), routeAfterCountdown().getComponent().getClassName());
+
+        user.setSetPassword(false);
+        MusicUser.getInstance().setUserInfo(user);
+        Intent firstPassword = routeAfterCountdown();
+        assertEquals(SetPasswordActivity.class.getName(), firstPassword.getComponent().getClassName());
+        assertTrue(firstPassword.getBooleanExtra("isFirstSetPwd", false));
+    }
+}
