@@ -10,6 +10,8 @@ import com.beltara.imusic.activity.login.SetPasswordActivity;
 import com.beltara.imusic.activity.main.MainActivity;
 import com.beltara.imusic.net.MusicUser;
 import com.beltara.imusic.net.bean.UserInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +49,9 @@ public class SplashActivityTest extends AppTestBase {
         UserInfo user = loginSeededUser();
         assertEquals(MainActivity.class.getName(), routeAfterCountdown().getComponent().getClassName());
 
-        user.setSetPassword(false);
-        MusicUser.getInstance().setUserInfo(user);
+        JsonObject withoutPassword = new Gson().toJsonTree(user).getAsJsonObject();
+        withoutPassword.addProperty("setPassword", false);
+        MusicUser.getInstance().setUserInfo(new Gson().fromJson(withoutPassword, UserInfo.class));
         Intent firstPassword = routeAfterCountdown();
         assertEquals(SetPasswordActivity.class.getName(), firstPassword.getComponent().getClassName());
         assertTrue(firstPassword.getBooleanExtra("isFirstSetPwd", false));
