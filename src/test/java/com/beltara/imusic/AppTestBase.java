@@ -102,6 +102,17 @@ public abstract class AppTestBase {
         waitUntil(() -> ShadowToast.showedToast(text));
     }
 
+    /** Clicks the view and lets the main looper run: until it has, ButterKnife drops every further click. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the activity's field, as the user would. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** Every visible text under the view. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -126,6 +137,21 @@ public abstract class AppTestBase {
         body.addProperty("accountNo", ACCOUNT);
         body.addProperty("password", PASSWORD);
         JsonObject result = post("ai/v1/auth/token", body, null);
+        UserInfo user = new Gson().fromJson(result.get("resultMap"), UserInfo.class);
+        MusicUser.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** Signs a new user up at the server with an SMS code (no password yet) and stores the user as the app does. */
+    protected static UserInfo loginNewUser(String mobile) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("busCode", "LOGIN_CODE");
+        post("ai/v1/sms", sms, null);
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("checkCode", BackendServer.lastSmsCode(mobile));
+        JsonObject result = post("ai/v1/auth/sms/token", body, null);
         UserInfo user = new Gson().fromJson(result.get("resultMap"), UserInfo.class);
         MusicUser.getInstance().setUserInfo(user);
         return user;
