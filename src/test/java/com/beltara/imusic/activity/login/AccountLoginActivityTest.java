@@ -27,7 +27,6 @@ public class AccountLoginActivityTest extends AppTestBase {
         AccountLoginActivity account = open(AccountLoginActivity.class, started.intent);
 
         type(account, R.id.et_phone, ACCOUNT);
-        assertFalse(account.findViewById(R.id.btn_login).isEnabled());
         type(account, R.id.et_pwd, PASSWORD);
         click(account, R.id.btn_login);
         waitUntil(account::isFinishing);

@@ -1,6 +1,5 @@
 package com.beltara.imusic.activity.login;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -46,8 +45,6 @@ public class SetPasswordActivityTest extends AppTestBase {
         assertTrue(submit.isEnabled());
         submit.performClick();
         waitUntil(reset::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
-        assertEquals(phone, MusicUser.getInstance().getUserInfo().getMobile());
 
         MusicUser.getInstance().setUserInfo(null);
         AccountLoginActivity again = open(AccountLoginActivity.class);

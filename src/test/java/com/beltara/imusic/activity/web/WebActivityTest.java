@@ -29,10 +29,6 @@ public class WebActivityTest extends AppTestBase {
         return shadowOf((android.webkit.WebView) x5.getView());
     }
 
-    private static String title(WebActivity web) {
-        return ((TextView) web.findViewById(R.id.tv_title)).getText().toString();
-    }
-
     @Test
     public void agreementLinksShowTheArticleAndOpenLoadsAUrl() {
         LoginActivity login = open(LoginActivity.class);
@@ -40,7 +36,7 @@ public class WebActivityTest extends AppTestBase {
         Intent article = nextStarted(login);
         WebActivity web = open(WebActivity.class, article);
         waitUntil(() -> shadowWeb(web).getLastLoadData() != null);
-        assertEquals("用户协议", title(web));
+        assertEquals("用户协议", text(web, R.id.tv_title));
         assertTrue(shadowWeb(web).getLastLoadData().data.contains("用户协议与隐私政策"));
 
         BindWeChatActivity bind = open(BindWeChatActivity.class);
@@ -56,7 +52,7 @@ public class WebActivityTest extends AppTestBase {
         String url = "http://127.0.0.1/files/news.html";
         WebActivity.open(login, url, "新闻");
         WebActivity page = open(WebActivity.class, nextStarted(login));
-        assertEquals("新闻", title(page));
+        assertEquals("新闻", text(page, R.id.tv_title));
         assertEquals(url, shadowWeb(page).getLastLoadedUrl());
     }
 }
