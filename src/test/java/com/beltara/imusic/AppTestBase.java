@@ -1,7 +1,9 @@
 package com.beltara.imusic;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,8 @@ import com.beltara.imusic.net.MusicUser;
 import com.beltara.imusic.net.bean.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +33,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +107,49 @@ public abstract class AppTestBase {
         waitUntil(() -> ShadowToast.showedToast(text));
     }
 
+    /** Clicks the view and lets the main looper run: until it has, ButterKnife drops every further click. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the activity's field, as the user would. */
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The intent WeChat sends back to the app's WXEntryActivity with the response: built by the WeChat SDK's own
+     * message channel (the checksum the SDK's handleIntent checks), carrying WeChat's token.
+     */
+    protected static Intent fromWeChat(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = bundle;
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.launchMode = 1;
+        Intent[] sent = new Intent[1];
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        }, args);
+        return sent[0].putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+    }
+
+    /** The text of the activity's text view. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Every visible text under the view. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -126,6 +174,21 @@ public abstract class AppTestBase {
         body.addProperty("accountNo", ACCOUNT);
         body.addProperty("password", PASSWORD);
         JsonObject result = post("ai/v1/auth/token", body, null);
+        UserInfo user = new Gson().fromJson(result.get("resultMap"), UserInfo.class);
+        MusicUser.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** Signs a new user up at the server with an SMS code (no password yet) and stores the user as the app does. */
+    protected static UserInfo loginNewUser(String mobile) {
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("busCode", "LOGIN_CODE");
+        post("ai/v1/sms", sms, null);
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("checkCode", BackendServer.lastSmsCode(mobile));
+        JsonObject result = post("ai/v1/auth/sms/token", body, null);
         UserInfo user = new Gson().fromJson(result.get("resultMap"), UserInfo.class);
         MusicUser.getInstance().setUserInfo(user);
         return user;

@@ -27,7 +27,7 @@ public class SplashActivityTest extends AppTestBase {
     private Intent routeAfterCountdown() {
         SplashActivity splash = open(SplashActivity.class);
         Intent next = nextStarted(splash);
-        assertTrue(splash.isFinishing());
+        waitUntil(splash::isFinishing);
         return next;
     }
 
