@@ -68,7 +68,7 @@ public class PayManager implements HttpResultCallback {
     private BuyMusicDialog.PayType payType;
 
     public PayManager(Activity activity) {
-        this(activity, false);
+        this(activity, true);
     }
 
     public PayManager(Activity activity, boolean showPayType) {
