@@ -9,10 +9,17 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.beltara.imusic.activity.music.MusicDetailActivity;
 import com.beltara.imusic.net.HttpConfig;
 import com.beltara.imusic.net.MusicUser;
+import com.beltara.imusic.net.bean.MusicInfo;
 import com.beltara.imusic.net.bean.UserInfo;
+import com.beltara.imusic.net.bean.Vip;
+import com.beltara.imusic.utils.EventMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.InputStream;
@@ -22,15 +29,22 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +63,9 @@ public abstract class AppTestBase {
         BackendServer.ensureStarted(URI.create(HttpConfig.getServiceHost()).getPort());
         MusicUser.getInstance().setUserInfo(null);
         MusicUser.getInstance().setVips(null);
+        // ButterKnife takes one click until its post on the main looper runs; a post left when the
+        // previous test ended went with that looper's queue, so the clicks are let through again.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
@@ -149,6 +166,80 @@ public abstract class AppTestBase {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static final AtomicInteger NEW_USERS = new AtomicInteger();
+
+    /** Signs a new account in by SMS code, so that a test has a user of its own, stored as the app does. */
+    protected static UserInfo loginNewUser() {
+        String mobile = String.format("1370000%04d", NEW_USERS.incrementAndGet());
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("busCode", "LOGIN_CODE");
+        post("ai/v1/sms", body, null);
+        body.addProperty("checkCode", BackendServer.lastSmsCode(mobile));
+        UserInfo user = new Gson().fromJson(post("ai/v1/auth/sms/token", body, null).get("resultMap"), UserInfo.class);
+        MusicUser.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** A song as the server lists it for the stored user (or a guest). */
+    protected static MusicInfo song(String id) {
+        String token = MusicUser.getInstance().getUserToken();
+        JsonObject result = post("ai/v1/song/goods/list", new JsonObject(), token.isEmpty() ? null : token);
+        for (JsonElement song : result.getAsJsonObject("resultMap").getAsJsonArray("list")) {
+            if (id.equals(song.getAsJsonObject().get("id").getAsString())) {
+                return new Gson().fromJson(song, MusicInfo.class);
+            }
+        }
+        throw new AssertionError("no song " + id);
+    }
+
+    protected static MusicDetailActivity openMusicDetail(String songId) {
+        return open(MusicDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MusicDetailActivity.class)
+                .putExtra("info", song(songId)));
+    }
+
+    /** Test code only: a paid order of the goods at the server, which no payment here can give. */
+    protected static void setBought(UserInfo user, String goodsId) {
+        JsonObject order = new JsonObject();
+        order.addProperty("goodsId", goodsId);
+        order.addProperty("price", 990);
+        order.addProperty("status", 1);
+        addAtServer(user, "orders", order);
+    }
+
+    /** Test code only: a super VIP at the server and in the app's store, which no payment here can give. */
+    protected static void setVip(UserInfo user) {
+        JsonObject vip = new JsonObject();
+        vip.addProperty("vipType", 2);
+        vip.addProperty("showType", 4);
+        vip.addProperty("expiredTime", System.currentTimeMillis() + 30 * 24 * 3600 * 1000L);
+        addAtServer(user, "vips", vip);
+        MusicUser.getInstance().setVips(Collections.singletonList(new Gson().fromJson(vip, Vip.class)));
+    }
+
+    /** Adds an entry to one of the lists the server keeps of this user. */
+    private static void addAtServer(UserInfo user, String list, JsonObject entry) {
+        Object store = ReflectionHelpers.getStaticField(BackendServer.class, "store");
+        synchronized (store) {
+            Object serverUser = ReflectionHelpers.<Map<String, ?>>getField(store, "tokens").get(user.getToken());
+            ReflectionHelpers.<List<JsonObject>>getField(serverUser, list).add(entry);
+        }
+    }
+
+    /** Records the types of the EventMessages posted while it is registered. */
+    public static class EventRecorder {
+        public final List<Integer> types = new ArrayList<>();
+
+        public EventRecorder() {
+            EventBus.getDefault().register(this);
+        }
+
+        @Subscribe
+        public void onMessage(EventMessage message) {
+            types.add(message.getMessageType());
         }
     }
 }
