@@ -1,0 +1,52 @@
+package com.beltara.imusic.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.beltara.imusic.AppTestBase;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J32: WeChat's pay result, OK or not, turns into a toast and event 50 or 52. */
+public class WXPayEntryActivityTest extends AppTestBase {
+
+    /** WeChat's answer as it reaches the app: PayResp's bundle and the fields IWXAPI.handleIntent checks. */
+    private static Intent payResponse(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://pay";
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
+    }
+
+    @Test
+    public void okPostsPaidAnythingElseFailed() {
+        EventRecorder events = new EventRecorder();
+        WXPayEntryActivity paid = open(WXPayEntryActivity.class, payResponse(BaseResp.ErrCode.ERR_OK));
+        assertTrue(paid.isFinishing());
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, payResponse(BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertTrue(cancelled.isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().unregister(events);
+        assertEquals(Arrays.asList(50, 52), events.types);
+    }
+}
