@@ -235,15 +235,7 @@ public abstract class AppTestBase {
 
     /** Signs a new account in by SMS code, so that a test has a user of its own, stored as the app does. */
     protected static UserInfo loginNewUser() {
-        String mobile = String.format("1370000%04d", NEW_USERS.incrementAndGet());
-        JsonObject body = new JsonObject();
-        body.addProperty("mobile", mobile);
-        body.addProperty("busCode", "LOGIN_CODE");
-        post("ai/v1/sms", body, null);
-        body.addProperty("checkCode", BackendServer.lastSmsCode(mobile));
-        UserInfo user = new Gson().fromJson(post("ai/v1/auth/sms/token", body, null).get("resultMap"), UserInfo.class);
-        MusicUser.getInstance().setUserInfo(user);
-        return user;
+        return loginNewUser(String.format("1370000%04d", NEW_USERS.incrementAndGet()));
     }
 
     /** A song as the server lists it for the stored user (or a guest). */
