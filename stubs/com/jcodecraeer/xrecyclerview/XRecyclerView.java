@@ -228,7 +228,9 @@ public class XRecyclerView extends RecyclerView {
                 pullStartY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (pullStartY >= 0 && !isRefreshing && !canScrollVertically(-1)
+                // At the top when the header row is laid out: its height is 0 when hidden, so
+                // canScrollVertically(-1) counts it as a row above the first visible one.
+                if (pullStartY >= 0 && !isRefreshing && refreshHeader.getParent() != null
                         && ev.getRawY() - pullStartY > pullDistance) {
                     refresh();
                 }
