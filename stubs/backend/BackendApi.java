@@ -314,7 +314,9 @@ final class BackendApi {
                 info.addProperty("log", build.get("log").getAsString());
                 info.addProperty("isForced", build.get("isForced").getAsBoolean());
                 info.addProperty("isLatest", r.longParam("build", 0) >= build.get("build").getAsInt());
-                info.addProperty("apkUrl", s.host + "files/app/" + build.get("apk").getAsString());
+                // A build without an APK (a market-only release) answers an empty URL.
+                String apk = build.get("apk").getAsString();
+                info.addProperty("apkUrl", apk.isEmpty() ? "" : s.host + "files/app/" + apk);
                 return info;
             }
             default:
