@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import backend.BackendServer;
 
 import com.beltara.imusic.net.HttpConfig;
@@ -14,22 +17,32 @@ import com.beltara.imusic.net.MusicUser;
 import com.beltara.imusic.net.bean.UserInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.prirara.HttpManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
@@ -38,11 +51,35 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs each test against the backend stand-in, with no stored user at the start.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+
+    /**
+     * Robolectric, with the backend stand-in (and the Gson it shares with the tests) loaded once per
+     * JVM outside the sandboxes: a test in another sandbox (another graphics mode) must reach the one
+     * server on the port and its state.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("backend.").doNotAcquirePackage("com.google.gson.").build();
+        }
+    }
 
     public static final String ACCOUNT = "13800000000";
     public static final String PASSWORD = "abc12345";
+
+    private static final List<HttpUrl> REQUESTS = new CopyOnWriteArrayList<>();
+    private static final Interceptor RECORDER = chain -> {
+        okhttp3.Response response = chain.proceed(chain.request());
+        REQUESTS.add(chain.request().url());
+        return response;
+    };
 
     @Before
     public void startBackendAndClearUser() {
@@ -109,6 +146,28 @@ public abstract class AppTestBase {
         return texts;
     }
 
+    /** The text of the view with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The added fragment of this type (MainActivity's tabs). */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .findFirst().get();
+    }
+
+    /** The row of the list (a direct child) that shows this text. */
+    protected static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
@@ -127,6 +186,21 @@ public abstract class AppTestBase {
         body.addProperty("password", PASSWORD);
         JsonObject result = post("ai/v1/auth/token", body, null);
         UserInfo user = new Gson().fromJson(result.get("resultMap"), UserInfo.class);
+        MusicUser.getInstance().setUserInfo(user);
+        return user;
+    }
+
+    /** Signs a new user up at the server (SMS login with an unused mobile) and stores the user as the app does. */
+    protected static UserInfo loginNewUser() {
+        String mobile = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
+        JsonObject sms = new JsonObject();
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("busCode", "LOGIN_CODE");
+        post("ai/v1/sms", sms, null);
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("checkCode", BackendServer.lastSmsCode(mobile));
+        UserInfo user = new Gson().fromJson(post("ai/v1/auth/sms/token", body, null).get("resultMap"), UserInfo.class);
         MusicUser.getInstance().setUserInfo(user);
         return user;
     }
@@ -150,5 +224,35 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Test-side only: a field of the backend stand-in's in-memory state, from the class or an object. */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner instanceof Class ? null : owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * From now on, every URL the app's HTTP client sends (as it reaches the server), newest last, each
+     * added once the server has answered.
+     */
+    protected static List<HttpUrl> recordRequests() {
+        try {
+            Field field = HttpManager.class.getDeclaredField("httpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(HttpManager.getInstance());
+            if (!client.networkInterceptors().contains(RECORDER)) {
+                field.set(HttpManager.getInstance(), client.newBuilder().addNetworkInterceptor(RECORDER).build());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        REQUESTS.clear();
+        return REQUESTS;
     }
 }
