@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import backend.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,11 +26,13 @@ import com.beltara.imusic.utils.EventMessage;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.prirara.HttpManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -36,17 +41,25 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,11 +69,35 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs each test against the backend stand-in, with no stored user at the start.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
+
+    /**
+     * Robolectric, with the backend stand-in (and the Gson it shares with the tests) loaded once per
+     * JVM outside the sandboxes: a test in another sandbox (another graphics mode) must reach the one
+     * server on the port and its state.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("backend.").doNotAcquirePackage("com.google.gson.").build();
+        }
+    }
 
     public static final String ACCOUNT = "13800000000";
     public static final String PASSWORD = "abc12345";
+
+    private static final List<HttpUrl> REQUESTS = new CopyOnWriteArrayList<>();
+    private static final Interceptor RECORDER = chain -> {
+        okhttp3.Response response = chain.proceed(chain.request());
+        REQUESTS.add(chain.request().url());
+        return response;
+    };
 
     @Before
     public void startBackendAndClearUser() {
@@ -171,6 +208,28 @@ public abstract class AppTestBase {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** The text of the view with this id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The added fragment of this type (MainActivity's tabs). */
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast)
+                .findFirst().get();
+    }
+
+    /** The row of the list (a direct child) that shows this text. */
+    protected static View row(View list, String text) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
     private static void collect(View view, List<String> texts) {
@@ -295,5 +354,35 @@ public abstract class AppTestBase {
         public void onMessage(EventMessage message) {
             types.add(message.getMessageType());
         }
+    }
+
+    /** Test-side only: a field of the backend stand-in's in-memory state, from the class or an object. */
+    protected static Object field(Object owner, String name) {
+        try {
+            Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner instanceof Class ? null : owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * From now on, every URL the app's HTTP client sends (as it reaches the server), newest last, each
+     * added once the server has answered.
+     */
+    protected static List<HttpUrl> recordRequests() {
+        try {
+            Field field = HttpManager.class.getDeclaredField("httpClient");
+            field.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) field.get(HttpManager.getInstance());
+            if (!client.networkInterceptors().contains(RECORDER)) {
+                field.set(HttpManager.getInstance(), client.newBuilder().addNetworkInterceptor(RECORDER).build());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        REQUESTS.clear();
+        return REQUESTS;
     }
 }
