@@ -29,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J19 buying VIP, and the whole pay flow leaving an unpaid user unpaid. */
 public class BuyVipActivityTest extends AppTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The screen's views once its durations came. */
     private static View openWithDurations() {
         View screen = open(BuyVipActivity.class).getWindow().getDecorView();
