@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the app's API server (see BackendServer): not the real service, a small
+ * in-process replacement for running and testing the app here.
+ */
 package backend;
 
 import com.google.gson.Gson;

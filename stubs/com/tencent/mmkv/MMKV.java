@@ -45,9 +45,6 @@ public class MMKV {
      * The app's one store, opened on first use.
      */
     public static MMKV defaultMMKV() {
-        if (appContext == null) {
-            throw new IllegalStateException("MMKV.initialize(Context) must be called first");
-        }
         if (defaultStore == null) {
             defaultStore = new MMKV(appContext.getSharedPreferences(DEFAULT_STORE, Context.MODE_PRIVATE));
         }

@@ -57,9 +57,6 @@ public class FlutterFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         String engineId = requireArguments().getString(ARG_CACHED_ENGINE_ID);
         FlutterEngine engine = FlutterEngineCache.getInstance().get(engineId);
-        if (engine == null) {
-            throw new IllegalStateException("No FlutterEngine cached under id \"" + engineId + "\"");
-        }
         TextView routeView = new TextView(inflater.getContext());
         routeView.setGravity(Gravity.CENTER);
         routeView.setText(engine.getNavigationChannel().getInitialRoute());

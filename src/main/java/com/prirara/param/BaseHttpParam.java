@@ -169,10 +169,6 @@ public abstract class BaseHttpParam {
         return isUrlParams;
     }
 
-    public boolean isCheckForBaseResult() {
-        return checkForBaseResult;
-    }
-
     public void setCheckForBaseResult(boolean checkForBaseResult) {
         this.checkForBaseResult = checkForBaseResult;
     }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import com.prirara.BaseResult;
 import com.prirara.ServerErrorException;
 import com.prirara.param.BaseHttpParam;
 
@@ -69,13 +68,6 @@ public abstract class HttpSubscriberClient implements Observer<Object> {
     @Override
     public void onNext(Object value) {
         dismissProgressDialog();
-        // 需要检查结果码时，失败的 BaseResult 按错误处理
-        if (httpParam.isCheckForBaseResult() && value instanceof BaseResult
-                && !((BaseResult) value).isSuccessfulResult()) {
-            BaseResult baseResult = (BaseResult) value;
-            onErrorCallback(baseResult.getCode(), baseResult.getDescription());
-            return;
-        }
         onHttpRequestSuccess(value);
     }
 

@@ -334,7 +334,7 @@ public abstract class AppTestBase {
     }
 
     /** Adds an entry to one of the lists the server keeps of this user. */
-    private static void addAtServer(UserInfo user, String list, JsonObject entry) {
+    protected static void addAtServer(UserInfo user, String list, JsonObject entry) {
         Object store = ReflectionHelpers.getStaticField(BackendServer.class, "store");
         synchronized (store) {
             Object serverUser = ReflectionHelpers.<Map<String, ?>>getField(store, "tokens").get(user.getToken());

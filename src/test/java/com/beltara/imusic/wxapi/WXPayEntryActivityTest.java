@@ -1,10 +1,8 @@
 package com.beltara.imusic.wxapi;
 
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.beltara.imusic.AppTestBase;
-import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -21,20 +19,11 @@ import static org.junit.Assert.assertTrue;
 /** J32: WeChat's pay result, OK or not, turns into a toast and event 50 or 52. */
 public class WXPayEntryActivityTest extends AppTestBase {
 
-    /** WeChat's answer as it reaches the app: PayResp's bundle and the fields IWXAPI.handleIntent checks. */
+    /** WeChat's answer as it reaches the app. */
     private static Intent payResponse(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        String content = "weixin://pay";
-        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
-                .putExtras(bundle)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, Build.SDK_INT, "com.tencent.mm"));
+        return fromWeChat(resp).setClass(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class);
     }
 
     @Test

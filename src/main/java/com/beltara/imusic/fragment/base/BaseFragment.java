@@ -83,17 +83,6 @@ public abstract class BaseFragment extends Fragment implements HttpResultCallbac
         request(getHttpParams(what, isShowProgress, requestCallback));
     }
 
-    protected void request(int what, String progressTip, HttpRequestCallback requestCallback) {
-        request(getHttpParams(what, progressTip, requestCallback));
-    }
-
-    /**
-     * Progress is shown unless the boolean overload says otherwise.
-     */
-    protected void request(int what, HttpRequestCallback requestCallback) {
-        request(what, true, requestCallback);
-    }
-
     protected void request(BaseHttpParam httpParams) {
         HttpManager.getInstance().httpRequest(httpParams);
     }
@@ -104,16 +93,6 @@ public abstract class BaseFragment extends Fragment implements HttpResultCallbac
     protected MusicHttpParams getHttpParams(int what, boolean isShowProgress, HttpRequestCallback requestCallback) {
         MusicHttpParams httpParams = new MusicHttpParams(requireActivity(), this, requestCallback, what);
         httpParams.setShowProgress(isShowProgress);
-        return httpParams;
-    }
-
-    /**
-     * A custom tip always turns progress on.
-     */
-    protected MusicHttpParams getHttpParams(int what, String progressTip, HttpRequestCallback requestCallback) {
-        MusicHttpParams httpParams = new MusicHttpParams(requireActivity(), this, requestCallback, what);
-        httpParams.setShowProgress(true);
-        httpParams.setLoadingTip(progressTip);
         return httpParams;
     }
 

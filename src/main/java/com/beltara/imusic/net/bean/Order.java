@@ -9,10 +9,8 @@ import java.util.Date;
  */
 public class Order {
     /**
-     * status of an order not paid yet; 1 is paid.
+     * status of a paid order; 0 is not paid yet.
      */
-    public static final int STATUS_UNPAID = 0;
-
     public static final int STATUS_PAID = 1;
 
     private String ordersNo; //订单号

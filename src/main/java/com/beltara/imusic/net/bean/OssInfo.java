@@ -7,7 +7,6 @@ public class OssInfo {
     private String AccessKeyId;
     private String AccessKeySecret;
     private String SecurityToken;
-    private String Expiration; //凭证到期时间
     private String bucketName; //存储空间
     private String endpoint; //上传地址
 
@@ -21,10 +20,6 @@ public class OssInfo {
 
     public String getSecurityToken() {
         return SecurityToken;
-    }
-
-    public String getExpiration() {
-        return Expiration;
     }
 
     public String getBucketName() {

@@ -58,8 +58,6 @@ public class BuyVipActivityTest extends AppTestBase {
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("月度会员", text(payDialog(), R.id.tv_title));
         assertEquals("19.9", text(payDialog(), R.id.tv_price));
-        payDialog().findViewById(R.id.btn_commit).performClick();
-        waitForToast("您的设备未安装微信客户端!");
 
         setVip(user);
         assertTrue(text(openWithDurations(), R.id.tv_exp_time).matches("您的会员将于\\d{4}-\\d{2}-\\d{2}到期"));

@@ -2,8 +2,6 @@ package com.beltara.imusic.activity.main.mine;
 
 import android.view.View;
 
-import backend.BackendServer;
-
 import com.beltara.imusic.AppTestBase;
 import com.beltara.imusic.R;
 import com.beltara.imusic.activity.main.MainActivity;
@@ -11,8 +9,6 @@ import com.beltara.imusic.net.HttpConfig;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -35,7 +31,6 @@ public class MineFragmentTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void showsProfileFiguresAndBadgesOpensEntriesAndClearsCache() throws Exception {
         loginSeededUser();
         View mine = openMine();
@@ -63,15 +58,11 @@ public class MineFragmentTest extends AppTestBase {
         assertFalse(cached.exists());
 
         // a super VIP at the server (made so here, test-side) gets the badge
-        String token = loginNewUser().getToken();
         JsonObject vip = new JsonObject();
         vip.addProperty("vipType", 2);
         vip.addProperty("showType", 4);
         vip.addProperty("expiredTime", System.currentTimeMillis() + 86400000L);
-        Object store = field(BackendServer.class, "store");
-        synchronized (store) {
-            ((List<JsonObject>) field(((Map<String, ?>) field(store, "tokens")).get(token), "vips")).add(vip);
-        }
+        addAtServer(loginNewUser(), "vips", vip);
         View vipMine = openMine();
         waitUntil(() -> vipMine.findViewById(R.id.iv_vip).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, vipMine.findViewById(R.id.tv_message_count).getVisibility());
