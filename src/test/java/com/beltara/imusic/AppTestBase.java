@@ -32,7 +32,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -356,31 +355,15 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Test-side only: a field of the backend stand-in's in-memory state, from the class or an object. */
-    protected static Object field(Object owner, String name) {
-        try {
-            Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner instanceof Class ? null : owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /**
      * From now on, every URL the app's HTTP client sends (as it reaches the server), newest last, each
      * added once the server has answered.
      */
     protected static List<HttpUrl> recordRequests() {
-        try {
-            Field field = HttpManager.class.getDeclaredField("httpClient");
-            field.setAccessible(true);
-            OkHttpClient client = (OkHttpClient) field.get(HttpManager.getInstance());
-            if (!client.networkInterceptors().contains(RECORDER)) {
-                field.set(HttpManager.getInstance(), client.newBuilder().addNetworkInterceptor(RECORDER).build());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+        OkHttpClient client = ReflectionHelpers.getField(HttpManager.getInstance(), "httpClient");
+        if (!client.networkInterceptors().contains(RECORDER)) {
+            ReflectionHelpers.setField(HttpManager.getInstance(), "httpClient",
+                    client.newBuilder().addNetworkInterceptor(RECORDER).build());
         }
         REQUESTS.clear();
         return REQUESTS;

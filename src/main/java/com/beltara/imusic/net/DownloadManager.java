@@ -4,16 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * 文件下载（乐谱 PDF）。下载在 OkHttp 的线程里进行，先写到 dest 旁边的临时文件，完整写完后再改名为
@@ -88,28 +88,15 @@ public class DownloadManager {
     }
 
     /**
-     * 写到 dest 同目录下的临时文件，写完后改名为 dest。任何一步失败都删掉临时文件并抛出异常。
+     * 写到 dest 同目录下的临时文件（目录由 HttpConfig.getPDFTempDir 建好），写完后改名为 dest。
+     * 任何一步失败都删掉临时文件并抛出异常。
      */
     private void saveToFile(ResponseBody body, File dest) throws IOException {
-        File dir = dest.getAbsoluteFile().getParentFile();
-        if (dir != null && !dir.exists()) {
-            dir.mkdirs();
-        }
-        File temp = File.createTempFile(dest.getName(), ".tmp", dir);
+        File temp = File.createTempFile(dest.getName(), ".tmp", dest.getAbsoluteFile().getParentFile());
         boolean saved = false;
         try {
-            InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(temp);
-            try {
-                byte[] buffer = new byte[8192];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-                out.flush();
-            } finally {
-                out.close();
-                in.close();
+            try (BufferedSink sink = Okio.buffer(Okio.sink(temp))) {
+                sink.writeAll(body.source());
             }
             if (!temp.renameTo(dest)) {
                 throw new IOException("rename failed: " + dest);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +59,7 @@ public class MainActivityUpdateTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // test-side: the server's newest build made forced and without an APK
-        JsonObject build = (JsonObject) field(field(BackendServer.class, "store"), "appBuild");
+        JsonObject build = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(BackendServer.class, "store"), "appBuild");
         JsonObject seeded = build.deepCopy();
         build.addProperty("isForced", true);
         build.addProperty("apk", "");
