@@ -36,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,6 +51,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -106,6 +108,18 @@ public abstract class AppTestBase {
         // ButterKnife takes one click until its post on the main looper runs; a post left when the
         // previous test ended went with that looper's queue, so the clicks are let through again.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Lets the app's requests still running finish and their answers, and the frames they cause, run
+     * on this test's looper: left over, they would run while Robolectric sets up the next test, before
+     * it has an application.
+     */
+    @After
+    public void finishAppWork() {
+        OkHttpClient client = ReflectionHelpers.getField(HttpManager.getInstance(), "httpClient");
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
