@@ -136,7 +136,6 @@ public class InviteInfoActivity extends BaseActivity {
                 // is redrawn disabled.
                 UserInfo userInfo = MusicUser.getInstance().getUserInfo();
                 userInfo.setInvitee(true);
-                userInfo.setInviteCode(extraInfo.getString("inviteCode"));
                 initOtherInvite(userInfo);
                 break;
         }

@@ -48,6 +48,10 @@ public class InviteInfoActivityTest extends AppTestBase {
         waitUntil(() -> "已接受邀请".equals(text(view, R.id.tv_other_invite_code)));
         assertFalse(screen.findViewById(R.id.btn_other_invite).isEnabled());
         assertEquals(View.GONE, screen.findViewById(R.id.arrow_other_invite).getVisibility());
+        assertEquals("the own code stays", invitee.getInviteCode(), text(view, R.id.tv_invite_code));
+        screen.findViewById(R.id.btn_invite).performClick();
+        ShareActivity card = open(ShareActivity.class, nextStarted(screen));
+        assertEquals(invitee.getInviteCode(), text(card, R.id.tv_invite_code));
 
         MusicUser.getInstance().setUserInfo(inviter);
         View inviterView = open(InviteInfoActivity.class).getWindow().getDecorView();
