@@ -30,6 +30,8 @@ import com.prirara.HttpManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -113,12 +115,15 @@ public abstract class AppTestBase {
     /**
      * Lets the app's requests still running finish and their answers, and the frames they cause, run
      * on this test's looper: left over, they would run while Robolectric sets up the next test, before
-     * it has an application.
+     * it has an application. The app's timers (the 60-second SMS code countdowns) outlive their
+     * screens, so RxJava's schedulers are stopped and started afresh: a tick would do the same.
      */
     @After
     public void finishAppWork() {
         OkHttpClient client = ReflectionHelpers.getField(HttpManager.getInstance(), "httpClient");
         waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        Schedulers.shutdown();
+        Schedulers.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
