@@ -148,7 +148,9 @@ public class BasicParamsInterceptor implements Interceptor {
         if (paramsMap == null) {
             paramsMap = new HashMap<>();
         }
-        Request newRequest = oldRequest;
+        // Without the branches below (PATCH, HEAD and the like) the request still goes out
+        // without the marker segment and with the stored headers.
+        Request newRequest = requestBuilder.build();
         //处理请求参数
         if(TextUtils.equals(oldRequest.method(),"POST") || TextUtils.equals(oldRequest.method(),"PUT")){
             StringBuilder paramBuilder = new StringBuilder();
@@ -204,10 +206,11 @@ public class BasicParamsInterceptor implements Interceptor {
                 return doRequest(chain,newRequest);
             }else {
                 // 其他类型的请求体原样发送
-                newRequest = oldRequest;
+                newRequest = requestBuilder.build();
                 Log.i("Http", "url -> " + newRequest.url());
                 printRequestBodyParams(oldRequest.body());
-                // Bodies that are neither form nor multipart are logged and passed on unchanged.
+                // Bodies that are neither form nor multipart are logged and passed on unchanged,
+                // with the marker segment stripped and the stored headers added.
                 return doRequest(chain,newRequest);
             }
             // Only form bodies reach this point, because the multipart and other branches have

@@ -18,16 +18,25 @@ import com.prirara.callback.HttpResultCallback;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.Observable;
+
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +128,15 @@ public class HttpManagerTest extends AppTestBase {
         return retrofit.create(HttpUrlService.class);
     }
 
+    /** Requests of forms the app's service has none of yet: a JSON body, a PATCH. */
+    private interface OtherForms {
+        @POST("ai/v1/user/nick")
+        Observable<BaseResult<Object>> json(@Body RequestBody body);
+
+        @PATCH("ai/v1/user/nick")
+        Observable<BaseResult<Object>> patch();
+    }
+
     @Test
     public void requestReachesServerWithHeadersParamsAndBodyAndResultReachesScreen() {
         MusicHttpParams.init(RuntimeEnvironment.getApplication());
@@ -162,6 +180,17 @@ public class HttpManagerTest extends AppTestBase {
         assertEquals("secret", body.get("password").getAsString());
         assertEquals(user.getStudentId(), body.get("userCode").getAsString());
         assertEquals("t", ((UserInfo) outcome[2]).getToken());
+        // A JSON body, and a method with no branch of its own, still lose the marker and get the headers.
+        answer = "{\"code\":\"000000\",\"resultMap\":{}}";
+        RequestBody json = RequestBody.create(MediaType.parse("application/json"), "{\"nickName\":\"a\"}");
+        send(params(recorderUrl, 9, (retrofit, args) -> retrofit.create(OtherForms.class).json(json)));
+        send(params(recorderUrl, 10, (retrofit, args) -> retrofit.create(OtherForms.class).patch()));
+        for (Received other : received.subList(2, 4)) {
+            assertEquals("/ai/v1/user/nick", other.uri);
+            assertEquals(user.getToken(), other.headers.getFirst("token"));
+        }
+        assertEquals("{\"nickName\":\"a\"}", received.get(2).body);
+        assertEquals("PATCH", received.get(3).method);
     }
 
     @Test

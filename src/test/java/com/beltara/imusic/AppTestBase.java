@@ -115,8 +115,9 @@ public abstract class AppTestBase {
     /**
      * Lets the app's requests still running finish and their answers, and the frames they cause, run
      * on this test's looper: left over, they would run while Robolectric sets up the next test, before
-     * it has an application. The app's timers (the 60-second SMS code countdowns) outlive their
-     * screens, so RxJava's schedulers are stopped and started afresh: a tick would do the same.
+     * it has an application. The app's timers (the 60-second SMS code countdowns) end only when
+     * their screens are destroyed, which a test's screens never are, so RxJava's schedulers are
+     * stopped and started afresh: a tick would do the same.
      */
     @After
     public void finishAppWork() {

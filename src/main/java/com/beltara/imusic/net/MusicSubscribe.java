@@ -52,9 +52,9 @@ public class MusicSubscribe extends HttpSubscriberClient {
         Object body = response.body();
         if (body instanceof String) {
             BaseResult errorBean = new Gson().fromJson(body.toString(), BaseResult.class);
-            if ("000004".equals(errorBean.getCode())) {
+            if (errorBean != null && "000004".equals(errorBean.getCode())) {
                 toLogin();
-                onErrorCallback(errorBean.getCode(), errorBean.getDescription());
+                super.onErrorCallback(errorBean.getCode(), errorBean.getDescription());
                 return;
             }
         }

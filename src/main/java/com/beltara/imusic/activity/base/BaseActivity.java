@@ -320,12 +320,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
         // this.requestCode.
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
-                // 结果码 1 表示权限被拒绝
-                if (resultCode == 1) {
+                // 只有 RESULT_OK 表示权限全部授予；结果码 1（被拒绝）和返回键的取消都算拒绝
+                if (resultCode != RESULT_OK) {
                     onPermissionRequestCallBack(this.requestCode, false);
                 } else {
-                    // Any result code other than 1, including a plain back press, counts as
-                    // granted.
                     onPermissionRequestCallBack(this.requestCode, true);
                 }
                 break;

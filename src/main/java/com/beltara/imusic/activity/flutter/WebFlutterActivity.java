@@ -59,8 +59,8 @@ public class WebFlutterActivity extends BaseActivity {
 
     private void initFlutterEngine(String url) {
         FlutterEngine flutterEngine = FlutterEngineCache.getInstance().get(ENGINE_ID);
-        // If an engine is already cached, for example by another open instance, it is reused as
-        // is, so its route stays and this url is ignored.
+        // If an engine is already cached, for example by another open instance, it is reused, so
+        // its route stays and this url is ignored; only its back call is pointed at this screen.
         if (flutterEngine == null) {
             // Instantiate a FlutterEngine.
             FlutterEngine engine = new FlutterEngine(this);
@@ -80,6 +80,8 @@ public class WebFlutterActivity extends BaseActivity {
 
             // Cache the FlutterEngine to be used by FlutterActivity or FlutterFragment.
             FlutterEngineCache.getInstance().put(ENGINE_ID, engine);
+        } else {
+            initChannel(flutterEngine);
         }
     }
 

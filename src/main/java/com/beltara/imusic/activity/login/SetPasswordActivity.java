@@ -72,6 +72,7 @@ public class SetPasswordActivity extends BaseActivity {
     private boolean isFromSecurity;
 
     private boolean hasSendMessageCode = false;
+    private Disposable countDownDisposable;
 
     /**
      * isFirst picks the first-time or reset flow; the result comes back to the caller under
@@ -300,6 +301,7 @@ public class SetPasswordActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        countDownDisposable = d;
                     }
 
                     @Override
@@ -323,5 +325,14 @@ public class SetPasswordActivity extends BaseActivity {
                         btnMessageCode.setText("获取验证码");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen.
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.beltara.imusic.net.MusicUser;
 import com.beltara.imusic.widget.dialog.PolicyDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -23,6 +24,8 @@ import java.util.concurrent.TimeUnit;
  * login, password setup or the main screen.
  */
 public class SplashActivity extends BaseActivity {
+  private Disposable countdownDisposable;
+
   @Override
   protected int getLayoutId() {
     return R.layout.activity_splash;
@@ -65,7 +68,7 @@ public class SplashActivity extends BaseActivity {
   private void countdown(){
     // interval plus take(1) emits once, after 2500 ms, then completes. It acts as a one-shot
     // delay.
-    Observable.interval(2500, TimeUnit.MILLISECONDS)
+    countdownDisposable = Observable.interval(2500, TimeUnit.MILLISECONDS)
       .take(1)
       .subscribe(new Consumer<Long>() {
         @Override
@@ -86,5 +89,14 @@ public class SplashActivity extends BaseActivity {
           finish();
         }
       });
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // A splash left before the countdown ends routes nowhere.
+    if (countdownDisposable != null) {
+      countdownDisposable.dispose();
+    }
   }
 }

@@ -125,8 +125,9 @@ public class WebActivity extends BaseActivity {
         if (requestCode == REQUEST_ARTICLE) {
             Article article = (Article) data;
             // The article content is an HTML string, so it is rendered as markup rather than
-            // loaded from a URL.
-            webView.loadData(article.getContent(), "text/html", "utf-8");
+            // loaded from a URL. loadDataWithBaseURL takes it as it is: loadData would need it
+            // URL-encoded and cut it at the first '#'.
+            webView.loadDataWithBaseURL(null, article.getContent(), "text/html", "utf-8", null);
             // This replaces the title set in initView, because article opens carry only the code
             // extra.
             initTitle(article.getName());

@@ -118,6 +118,11 @@ public class ArrowCenterPop {
         boolean hasRightDiff = location[0] + (contentWidth + aboveView.getWidth()) / 2 < screenWidth;
         if (hasLeftDiff && hasRightDiff) {
             xPos = location[0] - contentWidth / 2 + aboveView.getWidth() / 2;
+            // Back to the centred arrow, undoing what an earlier show near an edge set.
+            rootView.setGravity(Gravity.CENTER_HORIZONTAL);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) triangleView.getLayoutParams();
+            params.setMargins(0, params.topMargin, 0, params.bottomMargin);
+            triangleView.setLayoutParams(params);
         } else if (hasLeftDiff) {
             // Reduces to location[0] + anchorWidth - contentWidth, which lines up the popup's
             // right edge with the anchor's right edge. The END margin then centers the arrow over

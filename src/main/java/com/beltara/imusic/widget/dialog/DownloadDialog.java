@@ -33,8 +33,10 @@ public class DownloadDialog extends Dialog {
         setContentView(R.layout.dialog_download);
         progressBar = findViewById(R.id.progress);
         // INVISIBLE rather than GONE keeps the button's layout space when the update is forced.
+        // A forced download can't be left with the back key either.
         if (forceUpdate) {
             findViewById(R.id.btn_background).setVisibility(View.INVISIBLE);
+            setCancelable(false);
         } else {
             findViewById(R.id.btn_background).setOnClickListener(new View.OnClickListener() {
                 @Override

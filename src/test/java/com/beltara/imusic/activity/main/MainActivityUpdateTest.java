@@ -99,5 +99,18 @@ public class MainActivityUpdateTest extends AppTestBase {
         waitUntil(() -> "下载完成".equals(text(download.getWindow().getDecorView(), R.id.tv_download_title)));
         assertEquals(100, ((ProgressBar) download.findViewById(R.id.progress)).getProgress());
         assertEquals(View.VISIBLE, download.findViewById(R.id.btn_install).getVisibility());
+
+        // a forced update's download stays up on the back key
+        build.addProperty("isForced", true);
+        try {
+            open(MainActivity.class);
+            withText(updateDialog(), "更新").performClick();
+            Dialog forcedDownload = ShadowDialog.getLatestDialog();
+            waitUntil(() -> "下载完成".equals(text(forcedDownload.getWindow().getDecorView(), R.id.tv_download_title)));
+            forcedDownload.onBackPressed();
+            assertTrue(forcedDownload.isShowing());
+        } finally {
+            build.add("isForced", seeded.get("isForced"));
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.beltara.imusic.activity.splash;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.beltara.imusic.AppTestBase;
 import com.beltara.imusic.R;
@@ -14,10 +15,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +36,7 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void policyDialogOnFirstLaunchThenRoutesByStoredUser() {
+    public void policyDialogOnFirstLaunchThenRoutesByStoredUser() throws InterruptedException {
         SplashActivity splash = open(SplashActivity.class);
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
@@ -55,5 +59,13 @@ public class SplashActivityTest extends AppTestBase {
         Intent firstPassword = routeAfterCountdown();
         assertEquals(SetPasswordActivity.class.getName(), firstPassword.getComponent().getClassName());
         assertTrue(firstPassword.getBooleanExtra("isFirstSetPwd", false));
+
+        // A splash left with the back key before its countdown ends opens nothing later.
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(left.get().getApplication()).getNextStartedActivity());
     }
 }

@@ -35,9 +35,11 @@ public class WebActivityTest extends AppTestBase {
         click(login, R.id.btn_rule);
         Intent article = nextStarted(login);
         WebActivity web = open(WebActivity.class, article);
-        waitUntil(() -> shadowWeb(web).getLastLoadData() != null);
+        waitUntil(() -> shadowWeb(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("用户协议", text(web, R.id.tv_title));
-        assertTrue(shadowWeb(web).getLastLoadData().data.contains("用户协议与隐私政策"));
+        // the whole page, its '#' colour and the text after it included, as the web view takes it
+        String html = shadowWeb(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("color:#333") && html.contains("用户协议与隐私政策") && html.endsWith("</html>"));
 
         BindWeChatActivity bind = open(BindWeChatActivity.class);
         click(bind, R.id.btn_rule);

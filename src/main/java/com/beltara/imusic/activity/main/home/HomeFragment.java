@@ -109,6 +109,7 @@ public class HomeFragment extends BaseListFragment<SubjectInfo> {
             if (result.bannerList == null || result.bannerList.isEmpty()) {
                 groupBanner.setVisibility(View.GONE);
             } else {
+                groupBanner.setVisibility(View.VISIBLE);
                 carouselView.setCarousels(result.bannerList);
             }
         }

@@ -279,7 +279,7 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         dismissProgressDialog();
-                        showToast("清除成功!");
+                        showToast(aBoolean ? "清除成功!" : "清除失败!");
                     }
 
                     @Override

@@ -264,9 +264,12 @@ public class ShareActivity extends BaseActivity {
         }
 
         FileOutputStream outputStream = new FileOutputStream(shareFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
 
         bitmap.recycle();
 

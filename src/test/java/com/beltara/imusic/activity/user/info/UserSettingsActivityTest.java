@@ -64,6 +64,16 @@ public class UserSettingsActivityTest extends AppTestBase {
         waitForToast("缺少权限！");
         assertEquals(null, shadowOf(settings.getApplication()).getNextStartedActivity());
 
+        // leaving the permission screen with the back key refuses too
+        settings.findViewById(R.id.btn_avatar).performClick();
+        Intent request = nextStarted(settings);
+        PermissionActivity screen = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        nextStarted(screen);
+        screen.onBackPressed();
+        shadowOf(settings).receiveResult(request, shadowOf(screen).getResultCode(), null);
+        settle();
+        assertNull(shadowOf(settings.getApplication()).getNextStartedActivity());
+
         askPermissions(settings, PackageManager.PERMISSION_GRANTED);
         Intent picker = nextStarted(settings);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
