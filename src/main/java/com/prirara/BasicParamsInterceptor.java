@@ -148,8 +148,8 @@ public class BasicParamsInterceptor implements Interceptor {
         if (paramsMap == null) {
             paramsMap = new HashMap<>();
         }
-        // Without the branches below (PATCH, HEAD and the like) the request still goes out
-        // without the marker segment and with the stored headers.
+        // What goes out where nothing below rebuilds it (a JSON body, PATCH, HEAD and the like):
+        // the request without the marker segment and with the stored headers.
         Request newRequest = requestBuilder.build();
         //处理请求参数
         if(TextUtils.equals(oldRequest.method(),"POST") || TextUtils.equals(oldRequest.method(),"PUT")){
@@ -206,7 +206,6 @@ public class BasicParamsInterceptor implements Interceptor {
                 return doRequest(chain,newRequest);
             }else {
                 // 其他类型的请求体原样发送
-                newRequest = requestBuilder.build();
                 Log.i("Http", "url -> " + newRequest.url());
                 printRequestBodyParams(oldRequest.body());
                 // Bodies that are neither form nor multipart are logged and passed on unchanged,
