@@ -45,7 +45,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: requests made as the screens make them, what reaches the server, and what reaches the screen. */
+/** Requests made as the screens make them, what reaches the server, and what reaches the screen. */
 public class HttpManagerTest extends AppTestBase {
 
     /** One request as the recorder saw it. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J31: about us, opened from the mine page: the app's name and version. */
+/** About us, opened from the mine page: the app's name and version. */
 public class AboutUsActivityTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: WeChat log-in; the binding (type 1) runs in SecurityHomeActivityTest. */
+/** WeChat log-in; the binding (type 1) runs in SecurityHomeActivityTest. */
 public class WXEntryActivityTest extends AppTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: WeChat's pay result, OK or not, turns into a toast and event 50 or 52. */
+/** WeChat's pay result, OK or not, turns into a toast and event 50 or 52. */
 public class WXPayEntryActivityTest extends AppTestBase {
 
     /** WeChat's answer as it reaches the app. */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the seeded account logs in with its password and reaches the main screen. */
+/** The seeded account logs in with its password and reaches the main screen. */
 public class AccountLoginActivityTest extends AppTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J8 guest entry, and the refusals of the login screens. */
+/** Guest entry, and the refusals of the login screens. */
 public class LoginActivityTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the agreement gate, the SMS code with its countdown, then login and the next screen. */
+/** The agreement gate, the SMS code with its countdown, then login and the next screen. */
 public class MessageLoginActivityTest extends AppTestBase {
 
     @Test

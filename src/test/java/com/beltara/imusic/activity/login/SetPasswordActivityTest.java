@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 and J6: resetting a forgotten password, and the first-time password after login. */
+/** Resetting a forgotten password, and the first-time password after login. */
 public class SetPasswordActivityTest extends AppTestBase {
 
     @Test

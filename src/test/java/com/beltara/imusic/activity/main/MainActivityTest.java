@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the bottom tabs, the mine tab's login, and the tab switch by EventMessage type 1. */
+/** The bottom tabs, the mine tab's login, and the tab switch by EventMessage type 1. */
 public class MainActivityTest extends AppTestBase {
 
     /** The one tab page that is not hidden. */

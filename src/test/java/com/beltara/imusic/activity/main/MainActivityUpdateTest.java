@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: the update check at start, the update dialog, the APK download (AppUpdater) and the market. */
+/** The update check at start, the update dialog, the APK download (AppUpdater) and the market. */
 public class MainActivityUpdateTest extends AppTestBase {
 
     /** The update dialog, shown once the server says build 7 is not the newest. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the user's messages with their dates, newest first. */
+/** The user's messages with their dates, newest first. */
 public class MessageListActivityTest extends AppTestBase {
 
     @Test

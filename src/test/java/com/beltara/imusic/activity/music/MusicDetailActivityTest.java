@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 and its access rule, J16, J17 and J18 on the detail screen of a piece. */
+/** The sheet music and its access rule, the preview, the practice and buying, on the detail screen of a piece. */
 public class MusicDetailActivityTest extends AppTestBase {
 
     /** The ids of the tones the screen got, once it got them. */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the orders with status and amount; an order's popup copies its number. */
+/** The orders with status and amount; an order's popup copies its number. */
 public class OrderListActivityTest extends AppTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the first-launch policy dialog, then the three routes after the countdown. */
+/** The first-launch policy dialog, then the three routes after the countdown. */
 public class SplashActivityTest extends AppTestBase {
 
     private Intent routeAfterCountdown() {

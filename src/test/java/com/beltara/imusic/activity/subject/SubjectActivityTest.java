@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** J12: a subject from a home card or by id (SubjectActivity, SubjectIdActivity); a song opens its page. */
+/** A subject from a home card or by id (SubjectActivity, SubjectIdActivity); a song opens its page. */
 @Config(qualifiers = "h1600dp")
 public class SubjectActivityTest extends AppTestBase {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 buying VIP, and the whole pay flow leaving an unpaid user unpaid. */
+/** Buying VIP, and the whole pay flow leaving an unpaid user unpaid. */
 public class BuyVipActivityTest extends AppTestBase {
 
     /** The screen's views once its durations came. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the agreement links open the article from the server; open(url, title) loads a URL. */
+/** The agreement links open the article from the server; open(url, title) loads a URL. */
 public class WebActivityTest extends AppTestBase {
 
     /** The system web view the X5 WebView falls back to when no X5 core is installed. */

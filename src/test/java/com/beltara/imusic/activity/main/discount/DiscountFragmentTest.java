@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: what search, filters, sorts and new songs ask of the server and what the list shows; paging. */
+/** What search, filters, sorts and new songs ask of the server and what the list shows; paging. */
 @Config(qualifiers = "h3000dp")
 public class DiscountFragmentTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: subjects, free row and banners, pull to refresh, the buttons to the library and practices. */
+/** Subjects, free row and banners, pull to refresh, the buttons to the library and practices. */
 @Config(qualifiers = "h1600dp")
 public class HomeFragmentTest extends AppTestBase {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J20: profile, VIP badge, practice figures, unread count, the entries and clearing the PDF cache. */
+/** Profile, VIP badge, practice figures, unread count, the entries and clearing the PDF cache. */
 @Config(qualifiers = "h1600dp")
 public class MineFragmentTest extends AppTestBase {
 

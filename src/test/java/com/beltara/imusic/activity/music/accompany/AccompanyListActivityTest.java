@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the practice records are listed, and one plays at a time. */
+/** The practice records are listed, and one plays at a time. */
 public class AccompanyListActivityTest extends AppTestBase {
 
     @Test

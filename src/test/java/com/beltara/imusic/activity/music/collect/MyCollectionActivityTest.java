@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15: collect and uncollect on the detail screen; the collection list and its swipe-revealed removal. */
+/** Collect and uncollect on the detail screen; the collection list and its swipe-revealed removal. */
 public class MyCollectionActivityTest extends AppTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
 
-/** J21: my music lists the pieces the user bought, and no other. */
+/** My music lists the pieces the user bought, and no other. */
 public class MyMusicActivityTest extends AppTestBase {
 
     @Test

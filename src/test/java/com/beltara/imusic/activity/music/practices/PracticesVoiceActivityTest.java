@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
 
-/** J21: the vocal exercises list holds the pieces of music type 3. */
+/** The vocal exercises list holds the pieces of music type 3. */
 public class PracticesVoiceActivityTest extends AppTestBase {
 
     @Test

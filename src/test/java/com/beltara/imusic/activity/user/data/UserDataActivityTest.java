@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** J29: practice days, count, minutes and per-day figures; the rankings by count and by time. */
+/** Practice days, count, minutes and per-day figures; the rankings by count and by time. */
 @Config(qualifiers = "h1600dp")
 public class UserDataActivityTest extends AppTestBase {
 

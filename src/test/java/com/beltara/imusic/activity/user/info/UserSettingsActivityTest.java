@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33 the permission screen and the photo picker, as the avatar change (J25) drives them; J25 profile and nickname; J9 log-out. */
+/** The permission screen and the photo picker, as the avatar change drives them; the profile and nickname; log-out. */
 public class UserSettingsActivityTest extends AppTestBase {
 
     /** Taps the avatar and answers the permission screen it opens with the given grants. */

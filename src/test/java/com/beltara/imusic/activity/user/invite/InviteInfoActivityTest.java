@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the own invite code and invitee count; submitting someone else's code. */
+/** The own invite code and invitee count; submitting someone else's code. */
 public class InviteInfoActivityTest extends AppTestBase {
 
     /** Opens the code dialog and submits this code. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: the invite card's QR code, WeChat chat and moments, saving the card. Saving hands the file to
+ * The invite card's QR code, WeChat chat and moments, saving the card. Saving hands the file to
  * MediaStore, which decodes it with ImageDecoder: that needs Robolectric's native graphics.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

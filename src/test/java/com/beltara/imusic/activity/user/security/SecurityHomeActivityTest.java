@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the security overview, updated by binding a phone, setting a password and binding WeChat (J7's type 1). */
+/** The security overview, updated by binding a phone, setting a password and binding WeChat (WXEntryActivity's type 1). */
 public class SecurityHomeActivityTest extends AppTestBase {
 
     private static ShadowActivity.IntentForResult row(SecurityHomeActivity home, int id) {
