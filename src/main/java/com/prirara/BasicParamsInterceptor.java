@@ -10,7 +10,6 @@ import com.prirara.utils.RequestParamsManager;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -46,15 +45,15 @@ public class BasicParamsInterceptor implements Interceptor {
         Map<String, String> headerParamsMap = new HashMap<>();
         // Stores the headers and parameters for one request under its request key, and the
         // interceptor reads them back by the key it finds in the URL. The token header is sent
-        // only when isUniqueId is set and the token is non-empty.
-        if (baseHttpParam.isUniqueId()) {
+        // only when addToken is set and the token is non-empty.
+        if (baseHttpParam.isAddToken()) {
             if (!TextUtils.isEmpty(baseHttpParam.getToken())) {
                 headerParamsMap.put("token", baseHttpParam.getToken());
             }
         }
         headerParamsMap.put("Content-Type", "application/json");
         headerParamsMap.put("platform", "android");
-        headerParamsMap.put("deviceUid", baseHttpParam.getMeiId());
+        headerParamsMap.put("deviceUid", baseHttpParam.getDeviceUid());
         headerParamsMap.put("Accept", "application/json");
         RequestParamsManager.addRequestHeaderMap(baseHttpParam.getRequestKey(), headerParamsMap);
 
@@ -80,7 +79,7 @@ public class BasicParamsInterceptor implements Interceptor {
         // sends pageNumber=3 and pageSize=10.
         if(baseHttpParam.getPage() > 0){
             paramsMap.put("pageNumber", String.valueOf(baseHttpParam.getPage()));
-            paramsMap.put("pageSize", String.valueOf(10));
+            paramsMap.put("pageSize", "10");
         }
         RequestParamsManager.addRequestParamsMap(baseHttpParam.getRequestKey(),paramsMap);
 
@@ -121,10 +120,8 @@ public class BasicParamsInterceptor implements Interceptor {
         Headers.Builder headBuilder = oldRequest.headers().newBuilder();
         //设置自定义头信息
         if (headerParamsMap != null && headerParamsMap.size() > 0) {
-            Iterator iterator = headerParamsMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                headBuilder.add((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : headerParamsMap.entrySet()) {
+                headBuilder.add(entry.getKey(), entry.getValue());
             }
             // token 不写入日志
             Map<String, String> loggedHeaders = new HashMap<>(headerParamsMap);
@@ -142,8 +139,7 @@ public class BasicParamsInterceptor implements Interceptor {
         requestBuilder.headers(headBuilder.build());
 
         //添加请求参数
-        Map<String,String> paramsMap;
-        paramsMap = RequestParamsManager.getRequestParamsMap(requestKey);
+        Map<String,String> paramsMap = RequestParamsManager.getRequestParamsMap(requestKey);
         // If nothing is stored for the key, an empty map keeps the merging below uniform.
         if (paramsMap == null) {
             paramsMap = new HashMap<>();
@@ -173,7 +169,7 @@ public class BasicParamsInterceptor implements Interceptor {
                 // original part is copied in its order.
                 newBodyBuilder.setType(MediaType.parse("multipart/form-data"));
 
-                if (paramsMap != null && paramsMap.size() > 0) {
+                if (paramsMap.size() > 0) {
                     for (String param : paramsMap.keySet()) {
                         String paramValue = paramsMap.get(param);
                         if(paramValue == null){
@@ -182,15 +178,14 @@ public class BasicParamsInterceptor implements Interceptor {
                         paramBuilder.append("\t");
                         paramBuilder.append(param);
                         paramBuilder.append(":");
-                        paramBuilder.append(paramsMap.get(param));
+                        paramBuilder.append(paramValue);
                         paramBuilder.append("\n");
                         newBodyBuilder.addFormDataPart(param, paramValue);
                     }
                 }
 
                 for (int k = 0; k < oldBody.size(); k++) {
-                    MultipartBody.Part part = oldBody.part(k);
-                    newBodyBuilder.addPart(part);
+                    newBodyBuilder.addPart(oldBody.part(k));
                 }
                 //添加新的 requestBody
                 Log.i("Http",paramBuilder.toString());
@@ -213,8 +208,7 @@ public class BasicParamsInterceptor implements Interceptor {
                 return doRequest(chain,newRequest);
             }
             // Only form bodies reach this point, because the multipart and other branches have
-            // already returned. So the else-if below always applies when the key is not marked for
-            // URL params.
+            // already returned.
             if(RequestParamsManager.isUrlParamsRequest(requestKey)){
                 paramBuilder.append("post params at url ----> \n");
                 HttpUrl.Builder newUrlBuilder = oldRequest.url().newBuilder();
@@ -229,7 +223,7 @@ public class BasicParamsInterceptor implements Interceptor {
                         paramBuilder.append("\t");
                         paramBuilder.append(parameter);
                         paramBuilder.append(":");
-                        paramBuilder.append(paramsMap.get(parameter));
+                        paramBuilder.append(value);
                         paramBuilder.append("\n");
                     }
                 }
@@ -244,7 +238,7 @@ public class BasicParamsInterceptor implements Interceptor {
                 }else {
                     requestBuilder.post(formBodyBuilder.build());
                 }
-            }else if (!(oldRequest.body() instanceof MultipartBody)){
+            }else {
                 //添加到body中
                 paramBuilder.append("json body ----> \n");
                 for(String parameter : paramsMap.keySet()){
@@ -268,9 +262,8 @@ public class BasicParamsInterceptor implements Interceptor {
         }else if(TextUtils.equals(oldRequest.method(),"GET")
                 || TextUtils.equals(oldRequest.method(),"DELETE")){
             //添加新的参数
-            HttpUrl.Builder newBuilder = oldRequest.url().newBuilder();
             // GET and DELETE parameters go onto the query string.
-            newRequest = injectParamsIntoUrl(newBuilder, requestBuilder, paramsMap, requestKey);
+            newRequest = injectParamsIntoUrl(oldRequest.url().newBuilder(), requestBuilder, paramsMap, requestKey);
         }
         Log.i("Http", "url -> " + newRequest.url());
         return doRequest(chain,newRequest);
@@ -296,9 +289,8 @@ public class BasicParamsInterceptor implements Interceptor {
         if (contentType != null) {
             charset = contentType.charset(Charset.forName("UTF-8"));
         }
-        String params = buffer.readString(charset);
         // 打印body
-        Log.i("Http", params);
+        Log.i("Http", buffer.readString(charset));
     }
 
     /**
@@ -342,7 +334,6 @@ public class BasicParamsInterceptor implements Interceptor {
             if (contentLength != 0) {
                 outData = buffer.clone().readString(charset);
             }
-            return outData;
         }
         return outData;
     }
@@ -360,10 +351,8 @@ public class BasicParamsInterceptor implements Interceptor {
         // to the original URL, which still carries the marker, so getRealUrl runs again on the
         // result.
         if (paramsMap.size() > 0) {
-            Iterator iterator = paramsMap.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry entry = (Map.Entry) iterator.next();
-                urlBuilder.addQueryParameter((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
+                urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
             }
             //添加到URL中
             String realUrl = urlBuilder.build().url().toString();

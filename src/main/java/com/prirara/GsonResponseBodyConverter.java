@@ -33,20 +33,20 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody value) throws IOException {
         // The body is read once into a string because it is parsed twice: first as BaseResult for
         // the code, then as T.
-        String jsonTr = value.string();
+        String json = value.string();
         try {
             //先将其转换为BaseResult，检查错误码
-            BaseResult baseResult = gson.fromJson(jsonTr, BaseResult.class);
+            BaseResult baseResult = gson.fromJson(json, BaseResult.class);
             String code = baseResult.getCode();
             // An empty code counts as success without checking isSuccessfulResult.
             if (TextUtils.isEmpty(code)) {
-                //没有错误码，之后传入 adapter.fromJson(jsonTr) 中
-                return adapter.fromJson(jsonTr);
+                //没有错误码，之后传入 adapter.fromJson(json) 中
+                return adapter.fromJson(json);
             } else {
                 //有错误码
                 //若是错误，抛出异常交由上层处理
                 if (!baseResult.isSuccessfulResult()) {
-                    Log.i("Http", "a error code is returned -> " + baseResult.getCode());
+                    Log.i("Http", "a error code is returned -> " + code);
                     String description = "实体转换错误，获取出错信息失败!";
                     // If reading the description throws JsonSyntaxException, the fixed fallback
                     // message is kept.
@@ -55,10 +55,10 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
                     } catch (JsonSyntaxException e) {
                         //gson解析抛出的异常
                     }
-                    throw new ServerErrorException(baseResult.getCode(), description, baseResult);
+                    throw new ServerErrorException(code, description, baseResult);
                 } else {
-                    //成功结果，之后传入 adapter.fromJson(jsonTr) 中
-                    return adapter.fromJson(jsonTr);
+                    //成功结果，之后传入 adapter.fromJson(json) 中
+                    return adapter.fromJson(json);
                 }
             }
         } finally {

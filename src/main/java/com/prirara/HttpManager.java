@@ -165,10 +165,10 @@ public class HttpManager {
         // Returns the rest of the first path segment that starts with the marker, or "" if there
         // is none. For example, "_request_keyk1" gives "k1".
         if(!TextUtils.isEmpty(requestUrl)){
-            String[] prex = requestUrl.split("/");
-            for(int i = 0; i < prex.length; i++){
-                if(!TextUtils.isEmpty(prex[i]) && prex[i].startsWith(REQUEST_KEY)){
-                    return prex[i].substring(REQUEST_KEY.length());
+            String[] segments = requestUrl.split("/");
+            for(int i = 0; i < segments.length; i++){
+                if(!TextUtils.isEmpty(segments[i]) && segments[i].startsWith(REQUEST_KEY)){
+                    return segments[i].substring(REQUEST_KEY.length());
                 }
             }
         }

@@ -157,8 +157,8 @@ public class HttpManagerTest extends AppTestBase {
         }
         assertEquals(user.getToken(), get.headers.getFirst("token"));
         assertEquals("android", get.headers.getFirst("platform"));
-        assertEquals(MusicHttpParams.MEI_ID, get.headers.getFirst("deviceUid"));
-        assertFalse(MusicHttpParams.MEI_ID.isEmpty());
+        assertEquals(MusicHttpParams.DEVICE_UID, get.headers.getFirst("deviceUid"));
+        assertFalse(MusicHttpParams.DEVICE_UID.isEmpty());
         assertEquals("success", outcome[0]);
         assertEquals(7, outcome[1]);
         assertEquals(12, ((BaseListResult<?>) outcome[2]).getTotalCount());
@@ -168,7 +168,7 @@ public class HttpManagerTest extends AppTestBase {
         // A POST form becomes one JSON body with userCode; no token when the request does not want it.
         answer = "{\"code\":\"000000\",\"resultMap\":{\"token\":\"t\"}}";
         MusicHttpParams login = params(recorderUrl, 8, (retrofit, args) -> api(retrofit).loginWithPwd("138", "secret"));
-        login.setUniqueId(false);
+        login.setAddToken(false);
         outcome = send(login);
         Received post = received.get(1);
         assertEquals("POST", post.method);

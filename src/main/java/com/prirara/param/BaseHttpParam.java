@@ -39,7 +39,7 @@ public abstract class BaseHttpParam {
     /**
      * 是否在请求头中添加 token
      */
-    private boolean isUniqueId = true;
+    private boolean addToken = true;
 
     /**
      * 是否添加 userCode 参数
@@ -104,7 +104,7 @@ public abstract class BaseHttpParam {
      * 设备标识
      * @return
      */
-    public abstract String getMeiId();
+    public abstract String getDeviceUid();
 
     /**
      * 由请求回调创建要订阅的请求
@@ -131,12 +131,12 @@ public abstract class BaseHttpParam {
         return requestKey;
     }
 
-    public boolean isUniqueId() {
-        return isUniqueId;
+    public boolean isAddToken() {
+        return addToken;
     }
 
-    public BaseHttpParam setUniqueId(boolean uniqueId) {
-        isUniqueId = uniqueId;
+    public BaseHttpParam setAddToken(boolean addToken) {
+        this.addToken = addToken;
         return this;
     }
 

@@ -13,6 +13,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -81,7 +82,7 @@ public abstract class HttpSubscriberClient implements Observer<Object> {
             onErrorCallback(serverError.getCode(), serverError.getDescription());
         } else if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            if (httpException.code() == 401) {
+            if (httpException.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // token 过期
                 onTokenExp(httpException.response());
             } else {

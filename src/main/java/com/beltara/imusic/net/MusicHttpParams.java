@@ -12,9 +12,9 @@ import com.prirara.subscriber.HttpSubscriberClient;
 public class MusicHttpParams extends BaseHttpParam {
 
     /**
-     * Stays "" until init runs, so getMeiId sends an empty id for any request made before that.
+     * Stays "" until init runs, so getDeviceUid sends an empty id for any request made before that.
      */
-    public static String MEI_ID = "";
+    public static String DEVICE_UID = "";
 
     private String loadingTip;
 
@@ -23,7 +23,7 @@ public class MusicHttpParams extends BaseHttpParam {
      * device UUID.
      */
     public static void init(Application application) {
-        MEI_ID = new DeviceUuidFactory(application).getDeviceUuid().toString();
+        DEVICE_UID = new DeviceUuidFactory(application).getDeviceUuid().toString();
     }
 
     public MusicHttpParams(Context context, HttpResultCallback callback,
@@ -55,8 +55,8 @@ public class MusicHttpParams extends BaseHttpParam {
     }
 
     @Override
-    public String getMeiId() {
-        return MEI_ID;
+    public String getDeviceUid() {
+        return DEVICE_UID;
     }
 
     public String getLoadingTip() {

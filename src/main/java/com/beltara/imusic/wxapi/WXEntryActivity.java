@@ -84,7 +84,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 return api.getWeChatToken(code, appId, appSecret, grantType);
             }
         });
-        params.setUniqueId(false);
+        params.setAddToken(false);
         params.setUserCode(false);
         params.setCheckForBaseResult(false);
         HttpManager.getInstance().requestWXApi("https://api.weixin.qq.com/", params);

@@ -178,8 +178,7 @@ public class AccompanyRecord {
             notes = new ArrayList<>();
             notes.add(keynote);
             if (toneMark != null && !toneMark.isEmpty()) {
-                String[] tones = toneMark.split(",");
-                for (String tone : tones) {
+                for (String tone : toneMark.split(",")) {
                     if (!TextUtils.equals(tone, keynote)) {
                         notes.add(tone);
                     }

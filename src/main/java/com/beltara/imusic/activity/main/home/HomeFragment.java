@@ -175,7 +175,7 @@ public class HomeFragment extends BaseListFragment<SubjectInfo> {
 
                 return observable;
             }
-        }).setUniqueId(false).setUserCode(false);
+        }).setAddToken(false).setUserCode(false);
     }
 
     @Override
