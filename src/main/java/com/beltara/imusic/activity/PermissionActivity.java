@@ -34,7 +34,7 @@ public class PermissionActivity extends Activity {
                 break;
             }
         }
-        setResult(isAllGranted ? RESULT_OK : 1);
+        setResult(isAllGranted ? RESULT_OK : RESULT_FIRST_USER);
         finish();
     }
 }

@@ -60,9 +60,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 String code = ((SendAuth.Resp) resp).code;
                 // The stored WeChat type picks the flow: 1 binds, 0 logs in, and any other value
                 // closes without a request.
-                if (MusicUser.getInstance().getWeChatType() == 1) {//绑定
+                if (MusicUser.getInstance().getWeChatType() == MusicUser.WE_CHAT_TYPE_BIND) {//绑定
                     bindWeChat(code);
-                } else if (MusicUser.getInstance().getWeChatType() == 0) {//登录
+                } else if (MusicUser.getInstance().getWeChatType() == MusicUser.WE_CHAT_TYPE_LOGIN) {//登录
                     loginWithWeChat(code);
                 } else {
                     finish();

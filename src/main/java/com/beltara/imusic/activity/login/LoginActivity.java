@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
                     showToast("请阅读并同于《用户隐私协议》");
                     return;
                 }
-                BindWeChatActivity.open(this, 0, 16);
+                BindWeChatActivity.open(this, MusicUser.WE_CHAT_TYPE_LOGIN, 16);
                 break;
             // Reading the agreement is not gated, so it can be opened before agreeing.
             case R.id.btn_rule:

@@ -98,7 +98,7 @@ public class BuyVipActivity extends BaseActivity {
         // 19.9000, then "19.9". 3000 prints as "30", because toPlainString avoids the "3E+1" form
         // that stripTrailingZeros would otherwise give.
         BigDecimal price = new BigDecimal(vipBean.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                .divide(BigDecimal.valueOf(100), 4);
+                .divide(BigDecimal.valueOf(100), BigDecimal.ROUND_HALF_UP);
         btnSubmit.setText(price.stripTrailingZeros().toPlainString() + "元 开通" + vipBean.getName());
     }
 

@@ -58,7 +58,7 @@ public class VipAdapter extends BaseAdapter<VipInfo.DursBean, VipAdapter.ViewHol
 
         // Uses the same divide-by-100 display rule as the submit button, e.g. 1990 shows "19.9".
         BigDecimal price = new BigDecimal(vipBean.getPrice()).setScale(2, BigDecimal.ROUND_HALF_UP)
-                .divide(BigDecimal.valueOf(100), 4);
+                .divide(BigDecimal.valueOf(100), BigDecimal.ROUND_HALF_UP);
         holder.tvPrice.setText(price.stripTrailingZeros().toPlainString());
         holder.tvTitle.setText(vipBean.getName());
         // The selected state is set on every child so their selectors highlight together.

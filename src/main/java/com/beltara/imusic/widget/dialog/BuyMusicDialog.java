@@ -2,6 +2,7 @@ package com.beltara.imusic.widget.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -42,7 +43,7 @@ public class BuyMusicDialog extends PopupWindow {
         // Neither focusable nor outside-touchable, so only the cancel and commit buttons close it.
         this.setFocusable(false);
         this.setOutsideTouchable(false);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView(context, price, musicName);
     }
 

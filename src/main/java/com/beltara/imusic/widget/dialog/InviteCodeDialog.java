@@ -2,6 +2,7 @@ package com.beltara.imusic.widget.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ public class InviteCodeDialog extends PopupWindow {
         this.setFocusable(true);
         // Outside touches do not dismiss it; the buttons do.
         this.setOutsideTouchable(false);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initView(context, usePopView);
     }
 

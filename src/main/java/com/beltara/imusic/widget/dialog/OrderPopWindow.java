@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ public class OrderPopWindow extends PopupWindow {
         // Width is 80% of the screen width, truncated to int; e.g. a 1080 px screen gives 864 px.
         setWidth((int) (point.x * 0.8));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither focusable nor outside-touchable, so the sure button is the only dismiss path
         // this class sets up.
         setFocusable(false);

@@ -1,5 +1,6 @@
 package com.beltara.imusic.activity.main.discount;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -150,7 +151,7 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
         if (typePop == null) {
           // Built lazily. The item click that dismisses typePop can only fire after this
           // assignment.
-          typePop = new ArrowCenterPop(requireActivity(), getDesMenuContentView(), -1);
+          typePop = new ArrowCenterPop(requireActivity(), getDesMenuContentView(), Color.WHITE);
         }
         typePop.show(btnTag);
       }

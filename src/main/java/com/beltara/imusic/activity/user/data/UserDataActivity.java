@@ -145,12 +145,12 @@ public class UserDataActivity extends BaseActivity {
             UserPracticesInfo info = (UserPracticesInfo) object;
             tvDay.setText(String.valueOf(info.getTotalDayNum()));
             tvCount.setText(String.valueOf(info.getTrainNum()));
-            // The scale is 1 and the divide mode 4 is HALF_UP, so each result keeps one decimal.
+            // The scale is 1 and the divide mode is HALF_UP, so each result keeps one decimal.
             // Example: 7 sessions over 3 days gives 7.0 / 3 = 2.3. A totalTime of 125 gives 125.0
             // / 60 = 2.1 minutes.
             BigDecimal count = BigDecimal.valueOf(info.getTrainNum()).setScale(1, RoundingMode.HALF_UP);
             BigDecimal minutes = BigDecimal.valueOf(info.getTotalTime()).setScale(1, RoundingMode.HALF_UP)
-                    .divide(new BigDecimal(60),4);
+                    .divide(new BigDecimal(60), RoundingMode.HALF_UP);
             BigDecimal dayNum = BigDecimal.valueOf(info.getTotalDayNum());
             // Zero or negative day counts are raised to 1 so the divisions cannot fail. With 0
             // days the averages equal the totals.
@@ -159,9 +159,9 @@ public class UserDataActivity extends BaseActivity {
             }
 
             tvMinutes.setText(minutes.toPlainString());
-            tvDayCount.setText(count.divide(dayNum, 4).toPlainString());
+            tvDayCount.setText(count.divide(dayNum, RoundingMode.HALF_UP).toPlainString());
             // Divides the already rounded minutes: 2.1 / 3 = 0.7.
-            tvMinutesDay.setText(minutes.divide(dayNum, 4).toPlainString());
+            tvMinutesDay.setText(minutes.divide(dayNum, RoundingMode.HALF_UP).toPlainString());
             // Request 50 is fully handled here. Only 56 and other codes reach
             // super.onRequestSuccess.
             return;

@@ -140,12 +140,11 @@ public class ShareActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_we_chat:
-                // In the WeChat SDK, scene 0 is WXSceneSession (a chat) and 1 is WXSceneTimeline.
-                shareToWeChat(0);
+                shareToWeChat(SendMessageToWX.Req.WXSceneSession);
                 break;
 
             case R.id.btn_time_line:
-                shareToWeChat(1);
+                shareToWeChat(SendMessageToWX.Req.WXSceneTimeline);
                 break;
 
             case R.id.btn_download:

@@ -30,8 +30,8 @@ public class BindWeChatActivity extends BaseActivity {
     TextView btnLogin;
 
     /**
-     * weChatType 1 means bind, and relabels the button. Any other value, including a missing extra
-     * (read as 0), keeps the layout's label.
+     * weChatType WE_CHAT_TYPE_BIND relabels the button. Any other value, including a missing extra
+     * (read as WE_CHAT_TYPE_LOGIN), keeps the layout's label.
      */
     public static void open(Activity activity, int weChatType, int requestCode) {
         activity.startActivityForResult(new Intent(activity, BindWeChatActivity.class).putExtra("weChatType", weChatType), requestCode);
@@ -51,8 +51,8 @@ public class BindWeChatActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        int weChatType = getIntent().getIntExtra("weChatType", 0);
-        if (weChatType == 1) {
+        int weChatType = getIntent().getIntExtra("weChatType", MusicUser.WE_CHAT_TYPE_LOGIN);
+        if (weChatType == MusicUser.WE_CHAT_TYPE_BIND) {
             btnLogin.setText("绑定");
         }
         // This is stored before any authorization request can be sent from this screen.

@@ -94,7 +94,7 @@ public class SecurityHomeActivity extends BaseActivity {
                 PhoneBindingActivity.open(this, 257);
                 break;
             case R.id.btn_wechat:
-                BindWeChatActivity.open(this, 1, 258);
+                BindWeChatActivity.open(this, MusicUser.WE_CHAT_TYPE_BIND, 258);
                 break;
             case R.id.btn_password:
                 SetPasswordActivity.openInSecurity(this, 256);
