@@ -16,7 +16,7 @@ public class PermissionUtil {
     /**
      * 返回 true 表示其中还有未授予的权限需要申请，false 表示已全部授予
      */
-    public boolean permissionSet(String... permissions) {
+    public boolean hasDeniedPermission(String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;

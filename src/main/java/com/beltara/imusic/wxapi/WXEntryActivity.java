@@ -103,8 +103,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case 82:
             // Bind (82) and login (6) both return user info. It is stored before closing.
             case 6: {
-                UserInfo userInfo = (UserInfo) result;
-                MusicUser.getInstance().setUserInfo(userInfo);
+                MusicUser.getInstance().setUserInfo((UserInfo) result);
                 finish();
                 break;
             }
@@ -115,8 +114,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         request(82, new HttpRequestCallback() {
             @Override
             public Observable getObservable(Retrofit retrofit, Bundle bundle) {
-                HttpUrlService otherService = retrofit.create(HttpUrlService.class);
-                return otherService.bindWeChat(code, "8");
+                return retrofit.create(HttpUrlService.class).bindWeChat(code, "8");
             }
         });
     }
@@ -125,8 +123,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         request(6, new HttpRequestCallback() {
             @Override
             public Observable getObservable(Retrofit retrofit, Bundle params) {
-                HttpUrlService otherService = retrofit.create(HttpUrlService.class);
-                return otherService.loginWithWeChat(code, "8");
+                return retrofit.create(HttpUrlService.class).loginWithWeChat(code, "8");
             }
         });
     }
@@ -138,8 +135,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
     @Override
-    public void onError(String message, String errorCode, int requestId, Bundle bundle) {
-        super.onError(message, errorCode, requestId, bundle);
+    public void onError(String code, String message, int requestId, Bundle bundle) {
+        super.onError(code, message, requestId, bundle);
         // Any failed request closes the activity, so it does not stay open with nothing to show.
         finish();
     }

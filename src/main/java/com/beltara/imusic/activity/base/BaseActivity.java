@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
     private static final int PHOTO_REQUEST_PERMISSION_CODE = 0x502;//图片选取相关权限
 
     private PermissionUtil permissionUtil;
-    private int requestCode;
+    private int permissionRequestCode;
     private Dialog progressDialog;
     private int photoNum;
     /**
@@ -137,9 +137,9 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
      * @param copyStr
      */
     public void copyContentToClipboard(String copyStr) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("text", copyStr);
-        cmb.setPrimaryClip(clipData);
+        clipboard.setPrimaryClip(clipData);
     }
 
     /**
@@ -247,17 +247,17 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
         // Only one pending request code is stored. A second call before the result arrives
         // overwrites it. Below API 23, or with no permissions, the callback reports granted
         // synchronously.
-        this.requestCode = requestCode;
+        permissionRequestCode = requestCode;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || permissions.length <= 0) {
             onPermissionRequestCallBack(requestCode, true);
         } else {
             if (permissionUtil == null) {
                 permissionUtil = new PermissionUtil(this);
             }
-            // When permissionSet returns true, the permission screen is launched. When it returns
-            // false, the request counts as granted right away.
-            boolean isAllGranted = permissionUtil.permissionSet(permissions);
-            if (isAllGranted) {
+            // When a permission is still denied, the permission screen is launched. Otherwise the
+            // request counts as granted right away.
+            boolean hasDenied = permissionUtil.hasDeniedPermission(permissions);
+            if (hasDenied) {
                 startPermissionActivity(permissions);
             } else {
                 // 已经全部通过
@@ -316,15 +316,13 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch uses the result's own code. The caller's permission code comes from
-        // this.requestCode.
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 // 只有 RESULT_OK 表示权限全部授予；结果码 1（被拒绝）和返回键的取消都算拒绝
                 if (resultCode != RESULT_OK) {
-                    onPermissionRequestCallBack(this.requestCode, false);
+                    onPermissionRequestCallBack(permissionRequestCode, false);
                 } else {
-                    onPermissionRequestCallBack(this.requestCode, true);
+                    onPermissionRequestCallBack(permissionRequestCode, true);
                 }
                 break;
             case PHOTO_REQUEST_CODE://拍照或选取图片
@@ -350,11 +348,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
      * 初始化沉浸式
      * Init immersion bar.
      */
-    protected void initImmersionBar(final View topView, final boolean isStatusLightFont) {
+    protected void initImmersionBar(final View topView, final boolean isStatusDarkFont) {
         mImmersionBar = ImmersionBar.with(this);
         ImmersionBar barCfg = mImmersionBar.transparentStatusBar()//透明状态栏
                 .barAlpha(0f)//状态栏透明度
-                .statusBarDarkFont(isStatusLightFont, 0.2f)//状态栏字体是否深色
+                .statusBarDarkFont(isStatusDarkFont, 0.2f)//状态栏字体是否深色
                 .keyboardEnable(true)
                 .fullScreen(false);
         // A null topView applies the bar setup with no title margin.
@@ -375,15 +373,15 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
      * 初始化带背景的状态栏
      * fitsSystemWindows     contentView 的顶部状态栏是否需要占位，false:不需要占位，true:需要占位
      */
-    protected void initImmersionBar(boolean fitsSystemWindows, boolean isStatusLightFont) {
-        initImmersionBar(fitsSystemWindows, -1, isStatusLightFont);
+    protected void initImmersionBar(boolean fitsSystemWindows, boolean isStatusDarkFont) {
+        initImmersionBar(fitsSystemWindows, -1, isStatusDarkFont);
     }
 
     /****
      * 初始化带背景的状态栏
      * fitsSystemWindows     contentView 的顶部状态栏是否需要占位，false:不需要占位，true:需要占位
      */
-    protected void initImmersionBar(boolean fitsSystemWindows, int statusBarColor, boolean isStatusLightFont) {
+    protected void initImmersionBar(boolean fitsSystemWindows, int statusBarColor, boolean isStatusDarkFont) {
         mImmersionBar = ImmersionBar.with(this);
 
         // Only a positive color is applied. The -1 passed by the two-argument overload means no
@@ -392,7 +390,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
             mImmersionBar.transparentStatusBar()//透明状态栏
                     .barAlpha(0f)//状态栏透明度
                     .statusBarColor(statusBarColor)//状态栏颜色
-                    .statusBarDarkFont(isStatusLightFont, 0.2f)//状态栏字体是否深色
+                    .statusBarDarkFont(isStatusDarkFont, 0.2f)//状态栏字体是否深色
                     .keyboardEnable(true)//防止键盘覆盖
                     .fullScreen(false)
                     .fitsSystemWindows(fitsSystemWindows)//contentView 的顶部状态栏是否需要占位，false:不需要占位，true:需要占位
@@ -400,7 +398,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
         } else {
             mImmersionBar.transparentStatusBar()//透明状态栏
                     .barAlpha(0f)//状态栏透明度
-                    .statusBarDarkFont(isStatusLightFont, 0.2f)//状态栏字体是否深色
+                    .statusBarDarkFont(isStatusDarkFont, 0.2f)//状态栏字体是否深色
                     .keyboardEnable(true)//防止键盘覆盖
                     .fullScreen(false)
                     .fitsSystemWindows(fitsSystemWindows)//contentView 的顶部状态栏是否需要占位，false:不需要占位，true:需要占位

@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             // Reading the agreement is not gated, so it can be opened before agreeing.
             case R.id.btn_rule:
-                WebActivity.openForArticle(LoginActivity.this, "XYB_USER_AGREEMENT", "用户协议");
+                WebActivity.openForArticle(this, "XYB_USER_AGREEMENT", "用户协议");
                 break;
             case R.id.btn_pwd:
                 if (!rbRule.isSelected()) {

@@ -66,7 +66,7 @@ public class SetPasswordActivity extends BaseActivity {
     @BindView(R.id.btn_submit)
     TextView btnSubmit;
     @BindView(R.id.btn_skin)
-    TextView btnSkin;
+    TextView btnSkip;
 
     private boolean isFirstSetPwd;
     private boolean isFromSecurity;
@@ -159,12 +159,12 @@ public class SetPasswordActivity extends BaseActivity {
             tvPwdType.setText("首次设置密码");
             tvDisc.setText("设置密码后即可使用密码进行登录，你也可以跳过后面在个人中心进行设置");
         } else {
-            btnSkin.setVisibility(View.GONE);
+            btnSkip.setVisibility(View.GONE);
         }
 
         // Checked after the branch above, so skip is hidden even in the first-time flow.
         if (isFromSecurity) {
-            btnSkin.setVisibility(View.GONE);
+            btnSkip.setVisibility(View.GONE);
         }
     }
 

@@ -86,8 +86,8 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_skin, "field 'btnSkin' and method 'onClick'");
-        target.btnSkin = Utils.castView(view, R.id.btn_skin, "field 'btnSkin'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_skin, "field 'btnSkip' and method 'onClick'");
+        target.btnSkip = Utils.castView(view, R.id.btn_skin, "field 'btnSkip'", TextView.class);
         view7f0800c4 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
         target.btnToggle = null;
         target.etPwdConfirm = null;
         target.btnSubmit = null;
-        target.btnSkin = null;
+        target.btnSkip = null;
 
         // Listeners are detached so the views stop holding the activity through the anonymous
         // listeners.

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -101,8 +100,7 @@ public class MainActivity extends BaseActivity {
     if (showIndex == index) return;
     menus[index].setSelected(true);
     menus[showIndex].setSelected(false);
-    final FragmentManager fm = getSupportFragmentManager();
-    final FragmentTransaction transaction = fm.beginTransaction();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     // A fragment is added on its first showing and only shown or hidden after that, so it keeps
     // its state between switches.
     if (fragments[index].isAdded()) {
@@ -122,8 +120,7 @@ public class MainActivity extends BaseActivity {
     request(49, false, new HttpRequestCallback() {
       @Override
       public Observable getObservable(Retrofit retrofit, Bundle args) {
-        HttpUrlService httpUrlService = retrofit.create(HttpUrlService.class);
-        return httpUrlService.getUserInfo();
+        return retrofit.create(HttpUrlService.class).getUserInfo();
       }
     });
   }
@@ -132,8 +129,7 @@ public class MainActivity extends BaseActivity {
     request(112, false, new HttpRequestCallback() {
       @Override
       public Observable getObservable(Retrofit retrofit, Bundle args) {
-        HttpUrlService httpUrlService = retrofit.create(HttpUrlService.class);
-        return httpUrlService.getVersionCode(7, "5");
+        return retrofit.create(HttpUrlService.class).getVersionCode(7, "5");
       }
     });
   }
@@ -143,9 +139,8 @@ public class MainActivity extends BaseActivity {
     switch (requestCode) {
       // Case values must match the codes passed to request() above.
       case 49:
-        UserInfo userInfo = (UserInfo) result;
         MusicUser.getInstance()
-            .setUserInfo(userInfo, false);
+            .setUserInfo((UserInfo) result, false);
         break;
       case 112:
         VersionInfo versionInfo = (VersionInfo) result;
@@ -159,7 +154,7 @@ public class MainActivity extends BaseActivity {
     }
   }
 
-  private void showUpdateDialog(String log, String target, int versionCode,
+  private void showUpdateDialog(String log, String apkUrl, int versionCode,
       boolean isForced) {
     QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
         .setMessage(log)
@@ -186,10 +181,10 @@ public class MainActivity extends BaseActivity {
               int index) {
             // An empty APK URL falls back to the market page. The update dialog stays open in that
             // case.
-            if (!TextUtils.isEmpty(target)) {
+            if (!TextUtils.isEmpty(apkUrl)) {
               // 使用dialog下载apk
               new DownloadDialog(MainActivity.this,
-                  target, versionCode, isForced).show();
+                  apkUrl, versionCode, isForced).show();
               updateDialog.dismiss();
             } else {
               // market

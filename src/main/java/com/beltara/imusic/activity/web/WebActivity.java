@@ -104,9 +104,9 @@ public class WebActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         } else {
-            url = getIntent().getStringExtra("code");
-            if (!TextUtils.isEmpty(url)) {
-                getArticle(url);
+            String code = getIntent().getStringExtra("code");
+            if (!TextUtils.isEmpty(code)) {
+                getArticle(code);
             }
         }
     }
