@@ -154,14 +154,14 @@ public class MusicDetailActivity extends BaseActivity {
      * is null.
      */
     private void setStyle() {
-        String style = "";
+        String toneMark = "";
         if (adapter.getSelectIndex() >= 0) {
             MusicNote note = adapter.getItem(adapter.getSelectIndex());
             if (note != null) {
-                style = note.getToneMark();
+                toneMark = note.getToneMark();
             }
         }
-        tvMusicStyle.setText(info.getName() + " " + style + " · " + info.getMusicStyleCtg());
+        tvMusicStyle.setText(info.getName() + " " + toneMark + " · " + info.getMusicStyleCtg());
     }
 
     private void initAppbar() {
@@ -182,13 +182,13 @@ public class MusicDetailActivity extends BaseActivity {
                     }
                 }
             });
-            int windowH = groupMain.getHeight();
+            int mainHeight = groupMain.getHeight();
             // PDF height is the main area minus 44dp. For example, 1920 px at density 3 gives 1920
             // - 132 = 1788 px.
-            int scrollHeight = (int) (windowH - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            int pdfHeight = (int) (mainHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     44, getResources().getDisplayMetrics()));
             ViewGroup.LayoutParams lp = pdfView.getLayoutParams();
-            lp.height = scrollHeight;
+            lp.height = pdfHeight;
             pdfView.setLayoutParams(lp);
         });
     }
@@ -260,11 +260,11 @@ public class MusicDetailActivity extends BaseActivity {
                 setStyle();
                 break;
             case 34:
-                MusicNote note1 = (MusicNote) result;
+                MusicNote addedNote = (MusicNote) result;
                 // Appends a single note instead of replacing the list.
-                adapter.addItem(note1);
+                adapter.addItem(addedNote);
                 setStyle();
-                loadNotePDF(note1);
+                loadNotePDF(addedNote);
                 break;
             case 35:
                 // Flips whatever state is shown, assuming the server toggled too.
@@ -291,17 +291,17 @@ public class MusicDetailActivity extends BaseActivity {
         } else {
             showProgressDialog();
             DownloadManager.getInstance().download(note.getWatermarkPdf(), note.getRainbowTable(),
-                    HttpConfig.getPDFTempFile(this, info.getId(), note.getId()), new DownloadManager.Callback() {
+                    file, new DownloadManager.Callback() {
 
                         @Override
                         public void onError(String msg) {
-                            if (!MusicDetailActivity.this.isDestroyed()) {
+                            if (!isDestroyed()) {
                                 // Errors are posted to the UI thread. Both callbacks do nothing
                                 // once the activity is destroyed.
-                                MusicDetailActivity.this.runOnUiThread(new Runnable() {
+                                runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        MusicDetailActivity.this.dismissProgressDialog();
+                                        dismissProgressDialog();
                                         showToast(msg);
                                     }
                                 });
@@ -310,7 +310,7 @@ public class MusicDetailActivity extends BaseActivity {
 
                         @Override
                         public void onSuccess(File file) {
-                            if (!MusicDetailActivity.this.isDestroyed()) {
+                            if (!isDestroyed()) {
                                 dismissProgressDialog();
                                 openPDF(file);
                             }

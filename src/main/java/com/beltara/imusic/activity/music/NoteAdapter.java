@@ -44,7 +44,7 @@ public class NoteAdapter extends BaseAdapter<MusicNote, NoteAdapter.ViewHolder> 
     }
 
     @Override
-    protected void onBindItemHolder(ViewHolder vh, int position, int type) {
+    protected void onBindItemHolder(ViewHolder vh, int position, int layoutPosition) {
         MusicNote musicNote = getItem(position);
         vh.tvTag.setText(musicNote.getToneMark());
         vh.tvTag.setSelected(position == selectIndex);

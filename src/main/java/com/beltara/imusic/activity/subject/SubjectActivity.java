@@ -116,7 +116,7 @@ public class SubjectActivity extends BaseListActivity<MusicInfo> {
     // title's layout space, so toggling it does not shift the toolbar.
     appBarLayout.addOnOffsetChangedListener(new AppBarStateListener(groupTitle.getTop()) {
       @Override
-      public void onStateChanged(AppBarLayout appBarLayout, CollapsingToolbarLayoutState state, float verticalOffset) {
+      public void onStateChanged(AppBarLayout appBarLayout, CollapsingToolbarLayoutState state, float percentage) {
         if (state == CollapsingToolbarLayoutState.COLLAPSED) {
           Log.i("SubjectActivity", "COLLAPSED");
           groupTitle.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class SubjectActivity extends BaseListActivity<MusicInfo> {
       @Override
       public void onItemClick(View view, int position) {
         // position is offset by one for the list header
-        MusicInfo music = (MusicInfo) adapter.getItem(position - 1);
+        MusicInfo music = adapter.getItem(position - 1);
         MusicDetailActivity.open(SubjectActivity.this, music);
       }
     });

@@ -83,7 +83,7 @@ public class SubjectIdActivity extends BaseListActivity<MusicInfo> {
       @Override
       public void onItemClick(View view, int position) {
         // position is offset by one for the list header
-        MusicInfo music = (MusicInfo) adapter.getItem(position - 1);
+        MusicInfo music = adapter.getItem(position - 1);
         MusicDetailActivity.open(SubjectIdActivity.this, music);
       }
     });

@@ -51,7 +51,7 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
   /**
    * Entry 0 is the default sort at startup. The menu lists the entries in this order.
    */
-  public static final MusicSort[] DES = new MusicSort[]{
+  public static final MusicSort[] SORTS = new MusicSort[]{
       new MusicSort("asc", "name", "曲名升序"),
       new MusicSort("desc", "name", "曲名降序"),
       new MusicSort("asc", "playCount", "热度升序"),
@@ -70,16 +70,16 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
   TextView btnTag;
   @BindView(R.id.btn_filter_new)
   TextView btnNew;
-  private MusicTypeDialog dialog;
+  private MusicTypeDialog typeDialog;
   private MusicNoteDialog noteDialog;
-  private ArrowCenterPop typePop;
+  private ArrowCenterPop sortPop;
   private boolean isFree;
   private MusicStyle style;
   /**
    * Sent to the search request as 2 when set, otherwise 0.
    */
   private boolean isNewSong; // 是否为新歌
-  private PopMenuAdapter desAdapter;
+  private PopMenuAdapter sortAdapter;
   private String tone;
   private String sort;
   private String orderBy;
@@ -92,11 +92,11 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
     initRefreshRecyclerView(rvFree);
     // The sort defaults must be set before the first refresh, because getListParams reads them
     // when the request is built.
-    sort = DES[0].getSort();
-    orderBy = DES[0].getOrderBy();
-    btnTag.setText(DES[0].getName());
+    sort = SORTS[0].getSort();
+    orderBy = SORTS[0].getOrderBy();
+    btnTag.setText(SORTS[0].getName());
     rvFree.refresh();
-    dialog = new MusicTypeDialog(requireActivity(),
+    typeDialog = new MusicTypeDialog(requireActivity(),
         new MusicTypeDialog.ConfirmCallback() {
           @Override
           public void onConfirm(boolean isFree,
@@ -113,7 +113,7 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
     btnType.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        dialog.showAsDropDown(rvFree);
+        typeDialog.showAsDropDown(rvFree);
       }
     });
     // 调性筛选
@@ -148,12 +148,12 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
     btnTag.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (typePop == null) {
-          // Built lazily. The item click that dismisses typePop can only fire after this
+        if (sortPop == null) {
+          // Built lazily. The item click that dismisses sortPop can only fire after this
           // assignment.
-          typePop = new ArrowCenterPop(requireActivity(), getDesMenuContentView(), Color.WHITE);
+          sortPop = new ArrowCenterPop(requireActivity(), getSortMenuContentView(), Color.WHITE);
         }
-        typePop.show(btnTag);
+        sortPop.show(btnTag);
       }
     });
     etKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -210,24 +210,24 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
     });
   }
 
-  private View getDesMenuContentView() {
+  private View getSortMenuContentView() {
     View view = getLayoutInflater().inflate(R.layout.pop_note, null);
     RecyclerView rvNote = view.findViewById(R.id.rv_note);
-    desAdapter = new PopMenuAdapter(requireContext(), new BaseAdapter.ItemClickListener() {
+    sortAdapter = new PopMenuAdapter(requireContext(), new BaseAdapter.ItemClickListener() {
       @Override
-      public void onItemClick(View view, int postion) {
-        MusicSort des = (MusicSort) desAdapter.getItem(postion);
-        btnTag.setText(des.getName());
-        sort = des.getSort();
-        orderBy = des.getOrderBy();
-        typePop.dismiss();
+      public void onItemClick(View view, int position) {
+        MusicSort musicSort = (MusicSort) sortAdapter.getItem(position);
+        btnTag.setText(musicSort.getName());
+        sort = musicSort.getSort();
+        orderBy = musicSort.getOrderBy();
+        sortPop.dismiss();
         rvFree.refresh();
       }
     });
     List<Object> datas = new ArrayList<>();
-    Collections.addAll(datas, DES);
-    desAdapter.setEntities(datas);
-    rvNote.setAdapter(desAdapter);
+    Collections.addAll(datas, SORTS);
+    sortAdapter.setEntities(datas);
+    rvNote.setAdapter(sortAdapter);
     rvNote.setLayoutManager(new LinearLayoutManager(requireContext()));
     return view;
   }
@@ -264,7 +264,7 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
             if (page == 1) {
               // zip emits only after both calls succeed, and fails if either fails. Only the
               // search's code and description are kept.
-              Observable tmp = observable.zipWith(
+              return observable.zipWith(
                   httpUrlService.getMusicStyle(),
                   new BiFunction<BaseResult, BaseResult, BaseResult>() {
                     @Override
@@ -281,7 +281,6 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
                       return baseResult;
                     }
                   });
-              return tmp;
             }
             return observable;
           }
@@ -295,7 +294,7 @@ public class DiscountFragment extends BaseListFragment<MusicInfo> {
     // pages use the default conversion.
     if (page == 1) {
       PageResult pageResult = (PageResult) result;
-      dialog.setStyle(pageResult.styles);
+      typeDialog.setStyle(pageResult.styles);
       return pageResult.musics;
     }
     return super.convertToListData(result, requestCode);

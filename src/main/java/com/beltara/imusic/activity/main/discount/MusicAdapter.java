@@ -64,7 +64,7 @@ public class MusicAdapter extends BaseEmptyAdapter<MusicInfo, MusicAdapter.ViewH
         return new ViewHolder(convertView);
     }
 
-    @Override protected void onBindItemHolder(final ViewHolder holder, final int position, int itemType) {
+    @Override protected void onBindItemHolder(final ViewHolder holder, final int position, int layoutPosition) {
         MusicInfo info = getItem(position);
 
         holder.tvMusicName.setText(info.getName());

@@ -24,9 +24,8 @@ public class PopMenuAdapter extends BaseAdapter<Object, PopMenuAdapter.ViewHolde
         return new ViewHolder(convertView);
     }
 
-    @Override protected void onBindItemHolder(ViewHolder holder, int position, int itemType) {
-        String text = getItem(position).toString();
-        holder.tvMenu.setText(text);
+    @Override protected void onBindItemHolder(ViewHolder holder, int position, int layoutPosition) {
+        holder.tvMenu.setText(getItem(position).toString());
     }
 
     @Override protected int onGetItemViewRes(int itemType) {

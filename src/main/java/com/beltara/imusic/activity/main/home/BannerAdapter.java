@@ -47,13 +47,13 @@ public class BannerAdapter extends PagerAdapter implements View.OnClickListener 
         ImageView imageView = new ImageView(mContext);
         layout.addView(imageView, params);
 
-        BannerInfo carousel = banners.get(position);
+        BannerInfo banner = banners.get(position);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setOnClickListener(this);
         // The banner rides on the view as a tag, so the single shared click handler can tell which
         // page was tapped.
-        imageView.setTag(R.id.tag_img, carousel);
-        ImageLoaderUtil.loadRoundedCornersImg(imageView, carousel.getImgUrl(), imgRadius);
+        imageView.setTag(R.id.tag_img, banner);
+        ImageLoaderUtil.loadRoundedCornersImg(imageView, banner.getImgUrl(), imgRadius);
         container.addView(layout);
         // The same FrameLayout comes back to destroyItem as object and is removed there.
         return layout;
@@ -64,12 +64,12 @@ public class BannerAdapter extends PagerAdapter implements View.OnClickListener 
     }
 
     @Override public void onClick(View view) {
-        BannerInfo carousel = (BannerInfo) view.getTag(R.id.tag_img);
+        BannerInfo banner = (BannerInfo) view.getTag(R.id.tag_img);
         //链接内容类型(1h5-url，3专辑）
-        if (carousel.getLinkType() == 1) {
-            WebActivity.open(mContext, carousel.getLinkParam(), carousel.getTitle());
-        } else if (carousel.getLinkType() == 3) {
-            SubjectActivity.open(mContext, carousel.getLinkParam());
+        if (banner.getLinkType() == 1) {
+            WebActivity.open(mContext, banner.getLinkParam(), banner.getTitle());
+        } else if (banner.getLinkType() == 3) {
+            SubjectActivity.open(mContext, banner.getLinkParam());
         }
     }
 }

@@ -39,7 +39,7 @@ public class FreeAdapter extends BaseAdapter<MusicInfo, FreeAdapter.ViewHolder> 
         return new ViewHolder(convertView);
     }
 
-    @Override protected void onBindItemHolder(ViewHolder holder, int position, int itemType) {
+    @Override protected void onBindItemHolder(ViewHolder holder, int position, int layoutPosition) {
         MusicInfo info = getItem(position);
 
         holder.tvMusic.setText(info.getName());

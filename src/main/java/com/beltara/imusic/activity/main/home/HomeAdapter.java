@@ -24,7 +24,7 @@ public class HomeAdapter extends BaseAdapter<SubjectInfo, HomeAdapter.ViewHolder
         return new ViewHolder(convertView);
     }
 
-    @Override protected void onBindItemHolder(ViewHolder holder, int position, int itemType) {
+    @Override protected void onBindItemHolder(ViewHolder holder, int position, int layoutPosition) {
         // Binds a subject card by its adapter position, with no offset.
         SubjectInfo info = getItem(position);
 

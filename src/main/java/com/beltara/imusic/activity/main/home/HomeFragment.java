@@ -23,7 +23,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.prirara.BaseResult;
 import com.prirara.callback.HttpRequestCallback;
 import com.prirara.param.BaseHttpParam;
-import com.ym.ultraviewpager.UltraViewPager;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
@@ -84,7 +83,7 @@ public class HomeFragment extends BaseListFragment<SubjectInfo> {
         });
 
         groupBanner = headerView.findViewById(R.id.group_banner);
-        carouselView = new CarouselView((UltraViewPager) headerView.findViewById(R.id.vp_banner), true);
+        carouselView = new CarouselView(headerView.findViewById(R.id.vp_banner), true);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class HomeFragment extends BaseListFragment<SubjectInfo> {
     protected List<SubjectInfo> convertToListData(Object obj, int requestCode) {
         HomePageResult result = (HomePageResult) obj;
         // The header, the free row and the banner are only touched on page 1. Later pages only
-        // append musicList.
+        // append subjectList.
         if (page == 1) {
             // The header is built only while the item count equals the entity list size.
             if (adapter.getItemCount() == adapter.getEntities().size()) {
@@ -113,7 +112,7 @@ public class HomeFragment extends BaseListFragment<SubjectInfo> {
                 carouselView.setCarousels(result.bannerList);
             }
         }
-        return result.musicList;
+        return result.subjectList;
     }
 
     @Override
@@ -135,41 +134,41 @@ public class HomeFragment extends BaseListFragment<SubjectInfo> {
                         service.getMusicList(0, 0, false, true),
                         new BiFunction<BaseResult, BaseResult, BaseResult>() {
                             @Override
-                            public BaseResult apply(BaseResult result, BaseResult result2) throws Exception {
-                                BaseResult result3;
+                            public BaseResult apply(BaseResult subjectResult, BaseResult freeResult) throws Exception {
+                                BaseResult merged;
                                 // The main subject error takes priority. Its code and description
                                 // go onto the merged result before the free list status is
                                 // checked.
-                                if (!result.isSuccessfulResult()) {
-                                    result3 = new BaseResult<>(result.getCode(), result.getDescription());
-                                } else if (!result2.isSuccessfulResult()) {
-                                    result3 = new BaseResult<>("000000", "");
+                                if (!subjectResult.isSuccessfulResult()) {
+                                    merged = new BaseResult<>(subjectResult.getCode(), subjectResult.getDescription());
+                                } else if (!freeResult.isSuccessfulResult()) {
+                                    merged = new BaseResult<>("000000", "");
                                 } else {
-                                    result3 = new BaseResult<>(result2.getCode(), result2.getDescription());
+                                    merged = new BaseResult<>(freeResult.getCode(), freeResult.getDescription());
                                 }
                                 HomePageResult homePageResult = new HomePageResult();
-                                homePageResult.musicList = ((BaseListResult) result.getResultMap()).getList();
-                                homePageResult.freeList = ((BaseListResult) result2.getResultMap()).getList();
-                                result3.setResultMap(homePageResult);
-                                return result3;
+                                homePageResult.subjectList = ((BaseListResult) subjectResult.getResultMap()).getList();
+                                homePageResult.freeList = ((BaseListResult) freeResult.getResultMap()).getList();
+                                merged.setResultMap(homePageResult);
+                                return merged;
                             }
                         });
 
                 // This second zip must come after the first, because it casts
-                // result.getResultMap() to the HomePageResult built there.
+                // merged.getResultMap() to the HomePageResult built there.
                 observable = observable.zipWith(service.getBanner(),
                         new BiFunction<BaseResult, BaseResult, BaseResult>() {
                     @Override
-                    public BaseResult apply(BaseResult result, BaseResult result2) throws Exception {
+                    public BaseResult apply(BaseResult merged, BaseResult bannerResult) throws Exception {
                         // A failed banner request overwrites the merged code and description, even
                         // if the first two requests succeeded.
-                        if (!result2.isSuccessfulResult()) {
-                            result.setCode(result2.getCode());
-                            result.setDescription(result2.getDescription());
+                        if (!bannerResult.isSuccessfulResult()) {
+                            merged.setCode(bannerResult.getCode());
+                            merged.setDescription(bannerResult.getDescription());
                         }
-                        ((HomePageResult) result.getResultMap()).bannerList =
-                                ((BaseListResult) result2.getResultMap()).getList();
-                        return result;
+                        ((HomePageResult) merged.getResultMap()).bannerList =
+                                ((BaseListResult) bannerResult.getResultMap()).getList();
+                        return merged;
                     }
                 });
 
@@ -191,10 +190,10 @@ public class HomeFragment extends BaseListFragment<SubjectInfo> {
     // 首页合并请求的结果
     class HomePageResult {
         /**
-         * musicList feeds the vertical list, freeList the horizontal header row, and bannerList
+         * subjectList feeds the vertical list, freeList the horizontal header row, and bannerList
          * the carousel.
          */
-        List<SubjectInfo> musicList;
+        List<SubjectInfo> subjectList;
         List<MusicInfo> freeList;
         List<BannerInfo> bannerList;
     }

@@ -156,12 +156,12 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case 50:
-                UserPracticesInfo info1 = (UserPracticesInfo) obj;
-                tvUserDay.setText(String.valueOf(info1.getTotalDayNum()));
+                UserPracticesInfo practicesInfo = (UserPracticesInfo) obj;
+                tvUserDay.setText(String.valueOf(practicesInfo.getTotalDayNum()));
                 break;
             case 56:
-                BaseListResult result1 = (BaseListResult) obj;
-                tvCount.setText(String.valueOf(result1.getTotalCount()));
+                BaseListResult rankResult = (BaseListResult) obj;
+                tvCount.setText(String.valueOf(rankResult.getTotalCount()));
                 break;
             case 54:
                 BaseListResult result2 = (BaseListResult) obj;

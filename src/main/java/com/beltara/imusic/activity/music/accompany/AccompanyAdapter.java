@@ -48,7 +48,7 @@ public class AccompanyAdapter extends BaseEmptyAdapter<AccompanyRecord, Accompan
     }
 
     @Override
-    protected void onBindItemHolder(ViewHolder vh, int position, int type) {
+    protected void onBindItemHolder(ViewHolder vh, int position, int layoutPosition) {
         AccompanyRecord record = getItem(position);
         vh.tvMusicName.setText(record.getSongScoreName());
         // createTime is read as milliseconds since the epoch and shown in the device's time zone.
