@@ -39,21 +39,21 @@ public class MusicNoteAdapter extends BaseAdapter<String, MusicNoteAdapter.ViewH
         String data = getItem(position);
         // The position here is the data index with headers already subtracted, so selectIndex must
         // use the same index.
-        holder.tvStyle.setSelected(selectIndex == position);
-        holder.tvStyle.setText(data);
+        holder.tvNote.setSelected(selectIndex == position);
+        holder.tvNote.setText(data);
     }
 
     @Override
-    protected int onGetItemViewRes(int ViewType) {
+    protected int onGetItemViewRes(int viewType) {
         return R.layout.list_view_music_style;
     }
 
     class ViewHolder extends BaseViewHolder {
-        TextView tvStyle;
+        TextView tvNote;
         public ViewHolder(View itemView) {
             super(itemView);
             // The layout root must itself be a TextView, or this cast fails.
-            tvStyle = (TextView) itemView;
+            tvNote = (TextView) itemView;
         }
     }
 }

@@ -45,7 +45,7 @@ public class MusicStyleAdapter extends BaseAdapter<MusicStyle, MusicStyleAdapter
     }
 
     @Override
-    protected int onGetItemViewRes(int ViewType) {
+    protected int onGetItemViewRes(int viewType) {
         return R.layout.list_view_music_style;
     }
 

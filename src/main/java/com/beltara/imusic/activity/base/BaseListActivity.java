@@ -65,7 +65,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
      * wrong element type fails only when items are read.
      */
     protected List<T> convertToListData(Object result, int requestId) {
-        List<T> list = null;
+        List<T> list;
         if (result instanceof BaseListResult) {
             list = (List<T>) ((BaseListResult) result).getList();
         } else {

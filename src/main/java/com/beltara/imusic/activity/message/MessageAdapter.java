@@ -40,13 +40,12 @@ public class MessageAdapter extends BaseEmptyAdapter<MessageInfo, MessageAdapter
     }
 
     @Override
-    protected void onBindItemHolder(ViewHolder holder, int position, int viewType) {
+    protected void onBindItemHolder(ViewHolder holder, int position, int layoutPosition) {
         MessageInfo info = getItem(position);
         holder.tvTitle.setText(info.getTitle());
         holder.tvContent.setText(info.getContent());
-        // createTime is taken as epoch milliseconds and boxed to a Long, because format(Object)
-        // accepts only a Number or a Date.
-        holder.tvTime.setText(sdf.format(Long.valueOf(info.getCreateTime())));
+        // createTime is epoch milliseconds.
+        holder.tvTime.setText(sdf.format(info.getCreateTime()));
     }
 
     /**

@@ -29,7 +29,7 @@ public class OrderAdapter extends BaseAdapter<Order, OrderAdapter.ViewHolder> {
     }
 
     @Override
-    protected void onBindItemHolder(ViewHolder viewHolder, int position, int viewType) {
+    protected void onBindItemHolder(ViewHolder viewHolder, int position, int layoutPosition) {
         Order order = getItem(position);
         viewHolder.tvTitle.setText(order.getRemark());
 

@@ -84,8 +84,7 @@ public class BuyVipActivity extends BaseActivity {
         adapter = new VipAdapter(this, new BaseAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                VipInfo.DursBean vipBean = adapter.getItem(position);
-                setSelectVipInfo(vipBean);
+                setSelectVipInfo(adapter.getItem(position));
             }
         });
         rvVip.setAdapter(adapter);
@@ -128,8 +127,7 @@ public class BuyVipActivity extends BaseActivity {
         request(55, true, new HttpRequestCallback() {
             @Override
             public Observable getObservable(Retrofit retrofit, Bundle bundle) {
-                HttpUrlService service = retrofit.create(HttpUrlService.class);
-                return service.getVipList("4");
+                return retrofit.create(HttpUrlService.class).getVipList("4");
             }
         });
     }

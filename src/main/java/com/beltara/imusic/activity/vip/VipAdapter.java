@@ -53,7 +53,7 @@ public class VipAdapter extends BaseAdapter<VipInfo.DursBean, VipAdapter.ViewHol
     }
 
     @Override
-    protected void onBindItemHolder(ViewHolder holder, int position, int viewType) {
+    protected void onBindItemHolder(ViewHolder holder, int position, int layoutPosition) {
         VipInfo.DursBean vipBean = getItem(position);
 
         // Uses the same divide-by-100 display rule as the submit button, e.g. 1990 shows "19.9".

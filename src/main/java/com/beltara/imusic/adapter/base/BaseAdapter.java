@@ -68,9 +68,7 @@ public class BaseAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adap
         if (isItemType(viewType)) {
             VH holder = onGetItemViewHolder(itemView, viewType);
             if (null != holder) {
-                if (isItemType(viewType)) {
-                    itemView.setTag(holder);
-                }
+                itemView.setTag(holder);
                 return holder;
             }
         }

@@ -56,7 +56,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
      * The result is either a BaseListResult wrapper or the list itself.
      */
     protected List<T> convertToListData(Object result, int requestId) {
-        List<T> list = null;
+        List<T> list;
         if (result instanceof BaseListResult) {
             list = (List<T>) ((BaseListResult) result).getList();
         } else {

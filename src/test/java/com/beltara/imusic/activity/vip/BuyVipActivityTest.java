@@ -1,7 +1,6 @@
 package com.beltara.imusic.activity.vip;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

@@ -57,7 +57,7 @@ public class RankAdapter extends BaseEmptyAdapter<RankInfo, RankAdapter.ViewHold
     }
 
     @Override
-    protected void onBindItemHolder(ViewHolder holder, int position, int viewType) {
+    protected void onBindItemHolder(ViewHolder holder, int position, int layoutPosition) {
         RankInfo info = getItem(position);
         holder.tvMusicName.setText(info.getSongScoreName());
 
@@ -65,10 +65,10 @@ public class RankAdapter extends BaseEmptyAdapter<RankInfo, RankAdapter.ViewHold
             holder.tvCount.setText(info.getTrainNum());
         } else {
             // total seconds shown as HH:mm:ss
-            int second = (int) info.getTotalTime();
-            int sec = second % 60;
-            int min = (second - sec) / 60 % 60;
-            int h = second / 3600;
+            int totalSeconds = (int) info.getTotalTime();
+            int sec = totalSeconds % 60;
+            int min = (totalSeconds - sec) / 60 % 60;
+            int h = totalSeconds / 3600;
             String time = (h < 10 ? "0" + h : String.valueOf(h)) + ":" + (min < 10 ? "0" + min : String.valueOf(min))
                     + ":" + (sec < 10 ? "0" + sec : String.valueOf(sec));
             holder.tvCount.setText(time);

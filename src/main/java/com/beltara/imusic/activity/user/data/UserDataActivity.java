@@ -96,8 +96,7 @@ public class UserDataActivity extends BaseActivity {
         fragments.add(getRankFragment("trainNum"));
         fragments.add(getRankFragment("totalTime"));
 
-        DefaultFragmentFactory factory = new DefaultFragmentFactory<>(getSupportFragmentManager(), fragments, TAB_TITLES);
-        viewPager.setAdapter(factory);
+        viewPager.setAdapter(new DefaultFragmentFactory<>(getSupportFragmentManager(), fragments, TAB_TITLES));
     }
 
     private Fragment getRankFragment(String orderBy) {
@@ -110,8 +109,7 @@ public class UserDataActivity extends BaseActivity {
 
     private void initTab() {
         for (int i = 0; i < TAB_TITLES.length; i++) {
-            TabLayout.Tab tab = tabLayout.newTab();
-            tabLayout.addTab(tab);
+            tabLayout.addTab(tabLayout.newTab());
         }
         tabLayout.setupWithViewPager(viewPager);
     }

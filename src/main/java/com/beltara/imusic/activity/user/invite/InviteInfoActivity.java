@@ -57,8 +57,7 @@ public class InviteInfoActivity extends BaseActivity {
         UserInfo userInfo = MusicUser.getInstance().getUserInfo();
 
         // 邀请码
-        String inviteCode = userInfo.getInviteCode();
-        tvInviteCode.setText(inviteCode);
+        tvInviteCode.setText(userInfo.getInviteCode());
 
         // 被邀请用户
         initOtherInvite(userInfo);
@@ -128,8 +127,8 @@ public class InviteInfoActivity extends BaseActivity {
     public void onRequestSuccess(Object o, int requestCode, Bundle extraInfo) {
         switch (requestCode) {
             case INVITE_LIST:
-                BaseListResult list = (BaseListResult) o;
-                tvInviteCount.setText(String.valueOf(list.getTotalCount()));
+                BaseListResult result = (BaseListResult) o;
+                tvInviteCount.setText(String.valueOf(result.getTotalCount()));
                 break;
             case OTHER_INVITE:
                 // After a successful submit, the cached user is marked as an invitee and the row

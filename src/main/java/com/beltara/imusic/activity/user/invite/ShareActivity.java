@@ -87,7 +87,7 @@ public class ShareActivity extends BaseActivity {
         ImageLoaderUtil.loadCircleImg(ivAvatar, R.mipmap.ic_default_user, userInfo.getAvatar());
         tvNickname.setText(userInfo.getNickName());
         tvInviteCode.setText(userInfo.getInviteCode());
-        creteQRCode(userInfo.getInviteCode());
+        createQRCode(userInfo.getInviteCode());
 
         wxapi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
     }
@@ -97,7 +97,7 @@ public class ShareActivity extends BaseActivity {
      *
      * @param data 二维码内容
      */
-    private void creteQRCode(String data) {
+    private void createQRCode(String data) {
         // post() defers the work until the view is laid out, so the width and height are not zero.
         // The QR size is the content box: a 200 px wide view with 10 px padding on each side gives
         // 180.
@@ -154,7 +154,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    private void shareToWeChat(int type) {
+    private void shareToWeChat(int scene) {
         // This captures the card exactly as it is drawn now.
         Bitmap bitmap = createImageBitmap(groupShare);
 
@@ -171,7 +171,7 @@ public class ShareActivity extends BaseActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("img");
         req.message = mediaMessage;
-        req.scene = type;
+        req.scene = scene;
         wxapi.sendReq(req);
     }
 

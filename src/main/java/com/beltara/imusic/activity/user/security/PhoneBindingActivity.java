@@ -160,8 +160,7 @@ public class PhoneBindingActivity extends BaseActivity {
             startCountDown();
         } else if (requestCode == 81) {
             // This relies on the bind response being a UserInfo, which replaces the cached user.
-            UserInfo userInfo = (UserInfo) t;
-            MusicUser.getInstance().setUserInfo(userInfo);
+            MusicUser.getInstance().setUserInfo((UserInfo) t);
             setResult(RESULT_OK);
             finish();
         } else {
