@@ -48,8 +48,7 @@ public class ArrowCenterPop {
      */
     public ArrowCenterPop(Activity activity, View content, int triangleColor, boolean isTriangleTop){
         content.measure(0, 0);
-        int contentWidth = content.getMeasuredWidth(); //设置contentViewWidth
-        init(activity, content, triangleColor, contentWidth, isTriangleTop);
+        init(activity, content, triangleColor, content.getMeasuredWidth(), isTriangleTop);
     }
 
     public ArrowCenterPop(Activity activity, View content, int triangleColor, int contentWidth, boolean isTriangleTop){
@@ -62,7 +61,7 @@ public class ArrowCenterPop {
         this.contentWidth = contentWidth;
         popupWindow = new PopupWindow(contentWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         rootView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.pop_arrow_center, null);
-        triangleView = (TriangleView) rootView.findViewById(R.id.triangleView);
+        triangleView = rootView.findViewById(R.id.triangleView);
         triangleView.setTriangleColor(triangleColor);
 
         popupWindow.setContentView(rootView);
@@ -114,16 +113,16 @@ public class ArrowCenterPop {
         // Checks for room to center the popup under the anchor. Example: anchor x=500, width 100,
         // contentWidth 300, screen 1080: 500 > 100 and 500 + 200 < 1080, so xPos = 500 - 150 + 50
         // = 400.
-        boolean hasLeftDiff = location[0] > (contentWidth - aboveView.getWidth()) / 2;
-        boolean hasRightDiff = location[0] + (contentWidth + aboveView.getWidth()) / 2 < screenWidth;
-        if (hasLeftDiff && hasRightDiff) {
+        boolean fitsLeft = location[0] > (contentWidth - aboveView.getWidth()) / 2;
+        boolean fitsRight = location[0] + (contentWidth + aboveView.getWidth()) / 2 < screenWidth;
+        if (fitsLeft && fitsRight) {
             xPos = location[0] - contentWidth / 2 + aboveView.getWidth() / 2;
             // Back to the centred arrow, undoing what an earlier show near an edge set.
             rootView.setGravity(Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) triangleView.getLayoutParams();
             params.setMargins(0, params.topMargin, 0, params.bottomMargin);
             triangleView.setLayoutParams(params);
-        } else if (hasLeftDiff) {
+        } else if (fitsLeft) {
             // Reduces to location[0] + anchorWidth - contentWidth, which lines up the popup's
             // right edge with the anchor's right edge. The END margin then centers the arrow over
             // the anchor.

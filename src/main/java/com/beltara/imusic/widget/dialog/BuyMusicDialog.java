@@ -53,13 +53,13 @@ public class BuyMusicDialog extends PopupWindow {
         rbWeChat = popupView.findViewById(R.id.rb_we_chat);
         btnAli = popupView.findViewById(R.id.group_ali);
         btnWeChat = popupView.findViewById(R.id.group_we_chat);
-        TextView tvTitle = (TextView) popupView.findViewById(R.id.tv_title);
+        TextView tvTitle = popupView.findViewById(R.id.tv_title);
         // A null or empty name keeps the layout's default title and leaves the tip visible.
         if (!TextUtils.isEmpty(musicName)) {
             tvTitle.setText(musicName);
             popupView.findViewById(R.id.tv_tip).setVisibility(View.GONE);
         }
-        TextView tvPrice = (TextView) popupView.findViewById(R.id.tv_price);
+        TextView tvPrice = popupView.findViewById(R.id.tv_price);
         tvPrice.setText(price);
         // WeChat is preselected. The two groups act as a radio pair, so exactly one is ever
         // selected.

@@ -26,7 +26,7 @@ public class DownloadDialog extends Dialog {
     public DownloadDialog(Context context, String url, int versionCode, boolean forceUpdate) {
         super(context);
         init(forceUpdate);
-        starDownload(url, versionCode);
+        startDownload(url, versionCode);
     }
 
     private void init(boolean forceUpdate) {
@@ -60,7 +60,7 @@ public class DownloadDialog extends Dialog {
         setCanceledOnTouchOutside(false);
     }
 
-    private void starDownload(String url, int versionCode) {
+    private void startDownload(String url, int versionCode) {
         new AppUpdater.Builder()
                 .setUrl(url)
                 .setInstallApk(true)

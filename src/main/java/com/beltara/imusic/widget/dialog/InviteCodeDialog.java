@@ -50,7 +50,7 @@ public class InviteCodeDialog extends PopupWindow {
 
     private void initView(Context context, boolean usePopView) {
         View popupView = LayoutInflater.from(context).inflate(usePopView ? R.layout.pop_invite_code : R.layout.pop_active_code, null);
-        etInviteCode = (EditText) popupView.findViewById(R.id.et_invite_code);
+        etInviteCode = popupView.findViewById(R.id.et_invite_code);
         setContentView(popupView);
         // Restores full opacity however the popup closes.
         setOnDismissListener(new PopupWindow.OnDismissListener() {

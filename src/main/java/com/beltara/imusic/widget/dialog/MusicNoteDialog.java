@@ -56,7 +56,7 @@ public class MusicNoteDialog extends PopupWindow {
         // note.
         btnAllMusic.setSelected(true);
 
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.rv_note);
+        RecyclerView recyclerView = popupView.findViewById(R.id.rv_note);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new MusicNoteAdapter(context, new BaseAdapter.ItemClickListener() {
             @Override

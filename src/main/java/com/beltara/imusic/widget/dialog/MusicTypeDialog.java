@@ -62,7 +62,7 @@ public class MusicTypeDialog extends PopupWindow {
         btnAllMusic.setSelected(true);
         btnAllType.setSelected(true);
 
-        RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.rv_style);
+        RecyclerView recyclerView = popupView.findViewById(R.id.rv_style);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         adapter = new MusicStyleAdapter(context, new BaseAdapter.ItemClickListener() {
             @Override

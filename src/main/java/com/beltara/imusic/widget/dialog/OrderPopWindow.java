@@ -56,39 +56,39 @@ public class OrderPopWindow extends PopupWindow {
     }
 
     private void initContentView() {
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.pop_order_info, null);
-        inflate.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
+        View popupView = LayoutInflater.from(activity).inflate(R.layout.pop_order_info, null);
+        popupView.findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        inflate.findViewById(R.id.btn_copy).setOnClickListener(new View.OnClickListener() {
+        popupView.findViewById(R.id.btn_copy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 copyContentToClipboard(order.getOrdersNo());
                 ToastUtils.show(activity, "订单号已复制到粘贴板上");
             }
         });
-        TextView tvTitle = inflate.findViewById(R.id.tv_title);
+        TextView tvTitle = popupView.findViewById(R.id.tv_title);
         tvTitle.setText(order.getRemark());
 
-        TextView tvAmount = inflate.findViewById(R.id.tv_amount);
+        TextView tvAmount = popupView.findViewById(R.id.tv_amount);
         tvAmount.setText("¥" + order.getDisplayAmount());
 
-        TextView tvTime = inflate.findViewById(R.id.tv_time);
+        TextView tvTime = popupView.findViewById(R.id.tv_time);
         tvTime.setText(order.getOrderDate());
 
-        TextView tvCode = inflate.findViewById(R.id.tv_order_code);
+        TextView tvCode = popupView.findViewById(R.id.tv_order_code);
         tvCode.setText(order.getOrdersNo());
 
-        TextView tvStatus = inflate.findViewById(R.id.tv_status);
+        TextView tvStatus = popupView.findViewById(R.id.tv_status);
         // Selected state mirrors payment, so a selector in the layout can style paid and unpaid
         // orders differently.
         tvStatus.setSelected(order.isPayed());
         tvStatus.setText(order.getStatusLabel());
 
-        setContentView(inflate);
+        setContentView(popupView);
     }
 
     /**
@@ -96,9 +96,8 @@ public class OrderPopWindow extends PopupWindow {
      */
     public void copyContentToClipboard(String content) {
         // 得到剪贴板管理器
-        ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("text", content);
-        cmb.setPrimaryClip(clip);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", content));
     }
 
 
@@ -112,10 +111,10 @@ public class OrderPopWindow extends PopupWindow {
     /**
      * 设置窗口透明度
      */
-    private void setAlpha(float v) {
+    private void setAlpha(float alpha) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         // Valid range is 0.0 to 1.0.
-        lp.alpha = v; //0.0-1.0
+        lp.alpha = alpha;
         activity.getWindow().setAttributes(lp);
     }
 

@@ -69,14 +69,14 @@ public class PolicyDialog extends Dialog {
             // hides the pressed background.
             termsAndConditions.setMovementMethod(LinkMovementMethod.getInstance());
 
-            SpannableString spannableStringBuilder = new SpannableString(termsAndConditions.getText().toString());
+            SpannableString spannable = new SpannableString(termsAndConditions.getText().toString());
             // Every occurrence of the literal phrase in the layout text becomes a link. If the
             // phrase is absent, the text stays plain.
-            Matcher receiverMatcher = Pattern.compile("用户隐私协议").matcher(spannableStringBuilder);
-            while (receiverMatcher.find()) {
-                int adminStartIndex = receiverMatcher.start();
-                int adminEndIndex = receiverMatcher.end();
-                ClickableSpan adminClickSpan = new ClickableSpan() {
+            Matcher policyMatcher = Pattern.compile("用户隐私协议").matcher(spannable);
+            while (policyMatcher.find()) {
+                int start = policyMatcher.start();
+                int end = policyMatcher.end();
+                ClickableSpan policyClickSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         WebActivity.openForArticle(context, "XYB_USER_AGREEMENT", "用户隐私协议");
@@ -92,11 +92,11 @@ public class PolicyDialog extends Dialog {
 
                 // With INCLUSIVE_EXCLUSIVE, text inserted at the span start joins the link, and
                 // text inserted at the end does not.
-                spannableStringBuilder.setSpan(adminClickSpan, adminStartIndex, adminEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(policyClickSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             // The spanned copy replaces the original text. Setting plain text later would drop the
             // links.
-            termsAndConditions.setText(spannableStringBuilder, TextView.BufferType.SPANNABLE);
+            termsAndConditions.setText(spannable, TextView.BufferType.SPANNABLE);
 
             dialog.setContentView(layout);
             return dialog;
