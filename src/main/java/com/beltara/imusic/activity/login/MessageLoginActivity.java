@@ -91,9 +91,8 @@ public class MessageLoginActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_account:
-                // 16 * 16 = 256 keeps this result apart from other request codes in
-                // onActivityResult.
-                AccountLoginActivity.open(this, 16 * 16);
+                // 256 keeps this result apart from other request codes in onActivityResult.
+                AccountLoginActivity.open(this, 256);
                 break;
             case R.id.btn_login:
                 String phone = etPhone.getText().toString();
@@ -206,7 +205,7 @@ public class MessageLoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful account login result (256) is passed on as success to this screen's
         // caller.
-        if (requestCode == 16 * 16 && resultCode == RESULT_OK) {
+        if (requestCode == 256 && resultCode == RESULT_OK) {
             setResult(Activity.RESULT_OK);
             finish();
         }
