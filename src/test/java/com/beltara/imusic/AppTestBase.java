@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -117,7 +118,8 @@ public abstract class AppTestBase {
      * on this test's looper: left over, they would run while Robolectric sets up the next test, before
      * it has an application. The app's timers (the 60-second SMS code countdowns) end only when
      * their screens are destroyed, which a test's screens never are, so RxJava's schedulers are
-     * stopped and started afresh: a tick would do the same.
+     * stopped and started afresh: a tick would do the same. Last, the test's windows are taken off
+     * the screen, so that an answer arriving later still (an image Glide loads) lays out nothing.
      */
     @After
     public void finishAppWork() {
@@ -126,6 +128,11 @@ public abstract class AppTestBase {
         Schedulers.shutdown();
         Schedulers.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, letting background requests finish, until the condition holds (10 s at most). */
