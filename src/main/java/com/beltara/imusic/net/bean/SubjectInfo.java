@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable bean. Instances are created from a Parcel or by reflection (Gson). The constructor and writeToParcel must keep the same order and read/write types for
- * all ten fields. Swapping a readInt and a readString, or reordering fields, corrupts every value
- * after that point.
+ * Parcelable bean. Instances are created from a Parcel or by reflection (Gson). The constructor and
+ * writeToParcel must keep the same order and read/write types for all ten fields. Swapping a
+ * readInt and a readString, or reordering fields, corrupts every value after that point.
  */
 public class SubjectInfo implements Parcelable {
     private String ctgSummary;
