@@ -35,6 +35,9 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.io.File;
 import java.util.List;
 
@@ -56,6 +59,11 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
      * 状态栏透明和间距处理
      */
     protected ImmersionBar mImmersionBar;
+
+    /**
+     * The screen's timers (the splash countdown, the SMS code countdowns), which end with it.
+     */
+    private final CompositeDisposable timers = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,6 +272,19 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpResu
                 onPermissionRequestCallBack(requestCode, true);
             }
         }
+    }
+
+    /**
+     * Ends the timer when the screen is destroyed.
+     */
+    protected void disposeOnDestroy(Disposable timer) {
+        timers.add(timer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timers.dispose();
     }
 
     private void startPermissionActivity(String... permissions) {

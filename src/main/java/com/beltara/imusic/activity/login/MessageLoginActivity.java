@@ -51,7 +51,6 @@ public class MessageLoginActivity extends BaseActivity {
      * as the phone field changes.
      */
     private boolean hasSendMessageCode = false;
-    private Disposable countDownDisposable;
 
     public static void open(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, MessageLoginActivity.class), requestCode);
@@ -177,7 +176,7 @@ public class MessageLoginActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     public void onSubscribe(Disposable d) {
-                        countDownDisposable = d;
+                        disposeOnDestroy(d);
                     }
 
                     public void onNext(Long aLong) {
@@ -214,14 +213,5 @@ public class MessageLoginActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_message_login;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The countdown ends with the screen.
-        if (countDownDisposable != null) {
-            countDownDisposable.dispose();
-        }
     }
 }

@@ -72,7 +72,6 @@ public class SetPasswordActivity extends BaseActivity {
     private boolean isFromSecurity;
 
     private boolean hasSendMessageCode = false;
-    private Disposable countDownDisposable;
 
     /**
      * isFirst picks the first-time or reset flow; the result comes back to the caller under
@@ -301,7 +300,7 @@ public class SetPasswordActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        countDownDisposable = d;
+                        disposeOnDestroy(d);
                     }
 
                     @Override
@@ -325,14 +324,5 @@ public class SetPasswordActivity extends BaseActivity {
                         btnMessageCode.setText("获取验证码");
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The countdown ends with the screen.
-        if (countDownDisposable != null) {
-            countDownDisposable.dispose();
-        }
     }
 }

@@ -14,7 +14,6 @@ import com.beltara.imusic.net.MusicUser;
 import com.beltara.imusic.widget.dialog.PolicyDialog;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -24,7 +23,6 @@ import java.util.concurrent.TimeUnit;
  * login, password setup or the main screen.
  */
 public class SplashActivity extends BaseActivity {
-  private Disposable countdownDisposable;
 
   @Override
   protected int getLayoutId() {
@@ -67,8 +65,8 @@ public class SplashActivity extends BaseActivity {
 
   private void countdown(){
     // interval plus take(1) emits once, after 2500 ms, then completes. It acts as a one-shot
-    // delay.
-    countdownDisposable = Observable.interval(2500, TimeUnit.MILLISECONDS)
+    // delay. A splash left before it ends routes nowhere.
+    disposeOnDestroy(Observable.interval(2500, TimeUnit.MILLISECONDS)
       .take(1)
       .subscribe(new Consumer<Long>() {
         @Override
@@ -88,15 +86,6 @@ public class SplashActivity extends BaseActivity {
           // Reached on every branch, so the splash never stays on the back stack.
           finish();
         }
-      });
-  }
-
-  @Override
-  protected void onDestroy() {
-    super.onDestroy();
-    // A splash left before the countdown ends routes nowhere.
-    if (countdownDisposable != null) {
-      countdownDisposable.dispose();
-    }
+      }));
   }
 }

@@ -57,7 +57,6 @@ public class PhoneBindingActivity extends BaseActivity {
      * countdown ends.
      */
     private boolean hasSendMessageCode = false;
-    private Disposable countDownDisposable;
 
     public static void open(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, PhoneBindingActivity.class), requestCode);
@@ -178,7 +177,7 @@ public class PhoneBindingActivity extends BaseActivity {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        countDownDisposable = d;
+                        disposeOnDestroy(d);
                     }
 
                     @Override
@@ -209,15 +208,6 @@ public class PhoneBindingActivity extends BaseActivity {
         if (requestCode == BINDING && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The countdown ends with the screen.
-        if (countDownDisposable != null) {
-            countDownDisposable.dispose();
         }
     }
 }
